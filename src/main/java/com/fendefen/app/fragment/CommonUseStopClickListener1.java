@@ -1,0 +1,31 @@
+package com.fendefen.app.fragment;
+
+import android.view.View;
+
+import com.fendefen.app.beans.FrequentStop;
+
+/**
+ * Second click handler per stop row; this one forwards to CommonUseStopAdapter.getView1 rather
+ * than getView0.
+ */
+final class CommonUseStopClickListener1 implements View.OnClickListener {
+  private final MainFrm.CommonUseStopAdapter adapter;
+  private final FrequentStop.StopsBean bean;
+
+  private CommonUseStopClickListener1(MainFrm.CommonUseStopAdapter adapter,
+      FrequentStop.StopsBean bean) {
+    this.adapter = adapter;
+    this.bean = bean;
+  }
+
+  public static View.OnClickListener create(MainFrm.CommonUseStopAdapter adapter, FrequentStop.StopsBean bean) {
+    return new CommonUseStopClickListener1(adapter, bean);
+  }
+
+  /**
+   * The captured bean decides which stop is handled, whatever view was clicked.
+   */
+  @Override public void onClick(View view) {
+    MainFrm.CommonUseStopAdapter.getView1(adapter, bean, view);
+  }
+}

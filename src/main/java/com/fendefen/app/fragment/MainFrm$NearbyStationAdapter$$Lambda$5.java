@@ -1,0 +1,38 @@
+package com.fendefen.app.fragment;
+
+import android.widget.TextView;
+
+import com.fendefen.app.beans.NearbyStop;
+import com.fendefen.app.common.HttpUtils;
+import com.fendefen.app.utils.AppSubscribtion;
+
+/**
+ * Response callback for delCommonuseStop, with the same captures as Lambda$4. The handler gets
+ * them in constructor order, followed by the response string.
+ */
+final class MainFrm$NearbyStationAdapter$$Lambda$5 implements HttpUtils.Callback {
+  private final MainFrm.NearbyStationAdapter adapter;
+
+  private final AppSubscribtion subscribtion;
+
+  private final TextView textView;
+
+  private final NearbyStop stop;
+
+  private MainFrm$NearbyStationAdapter$$Lambda$5(MainFrm.NearbyStationAdapter adapter,
+      AppSubscribtion subscribtion, TextView textView, NearbyStop stop) {
+    this.adapter = adapter;
+    this.subscribtion = subscribtion;
+    this.textView = textView;
+    this.stop = stop;
+  }
+
+  public static HttpUtils.Callback lambdaFactory$(MainFrm.NearbyStationAdapter adapter,
+      AppSubscribtion subscribtion, TextView textView, NearbyStop stop) {
+    return new MainFrm$NearbyStationAdapter$$Lambda$5(adapter, subscribtion, textView, stop);
+  }
+
+  @Override public void callback(String response) {
+    MainFrm.NearbyStationAdapter._lambda$delCommonuseStop$4(adapter, subscribtion, textView, stop, response);
+  }
+}

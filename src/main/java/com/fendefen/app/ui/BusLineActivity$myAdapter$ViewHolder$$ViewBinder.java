@@ -1,0 +1,48 @@
+package com.fendefen.app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fendefen.app.R;
+
+/**
+ * Binds the views of one inflated goline_item row to its ViewHolder. Each id must exist in that
+ * row or findRequiredView throws. No listeners are attached here; onBindViewHolder sets them on
+ * every bind.
+ */
+public class BusLineActivity$myAdapter$ViewHolder$$ViewBinder<T extends BusLineActivity.myAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.txt, "field 'txt'");
+    target.txt = finder.castView(view, R.id.txt, "field 'txt'");
+    view = finder.findRequiredView(source, R.id.txt1, "field 'txt1'");
+    target.txt1 = finder.castView(view, R.id.txt1, "field 'txt1'");
+    view = finder.findRequiredView(source, R.id.see_txt, "field 'seeTxt'");
+    target.seeTxt = finder.castView(view, R.id.see_txt, "field 'seeTxt'");
+    view = finder.findRequiredView(source, R.id.lin, "field 'lin'");
+    target.lin = finder.castView(view, R.id.lin, "field 'lin'");
+    view = finder.findRequiredView(source, R.id.item_lin, "field 'itemLin'");
+    target.itemLin = finder.castView(view, R.id.item_lin, "field 'itemLin'");
+    view = finder.findRequiredView(source, R.id.ischeck_lin, "field 'ischeckLin'");
+    target.ischeckLin = finder.castView(view, R.id.ischeck_lin, "field 'ischeckLin'");
+    view = finder.findRequiredView(source, R.id.ischecked_img, "field 'ischeckedImg'");
+    target.ischeckedImg = finder.castView(view, R.id.ischecked_img, "field 'ischeckedImg'");
+  }
+
+  /**
+   * Clears the row's view references.
+   */
+  @Override public void unbind(T target) {
+    target.txt = null;
+    target.txt1 = null;
+    target.seeTxt = null;
+    target.lin = null;
+    target.itemLin = null;
+    target.ischeckLin = null;
+    target.ischeckedImg = null;
+  }
+}

@@ -1,0 +1,253 @@
+package com.renlavex.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.services.core.AMapException;
+
+public class ToastUtil {
+
+	/**
+	 * Created at class load, so it binds to the looper of the thread that first uses this class,
+	 * which must have one.
+	 */
+	private static Handler mHandler = new Handler();
+	private static Toast mToast;
+
+	/**
+	 * Cancels the toast and clears mToast, so the next call to showShortToast builds a new toast.
+	 */
+	private static Runnable hideToastTask = new Runnable() {
+		public void run() {
+			if (mToast != null) {
+				mToast.cancel();
+				mToast = null;
+			}
+		}
+	};
+
+	public static void showShortToast(Context mContext, String mText) {
+		TextView mView = new TextView(mContext);
+		mView.setText(mText);
+		mView.setBackgroundColor(0xff000000);
+		mView.setPadding(10, 10, 10, 10);
+		// A new toast is built only when none is held. The view made above is attached only in
+		// that case.
+		if (mToast == null) {
+			mToast = new Toast(mContext);
+			mToast.setDuration(Toast.LENGTH_SHORT);
+			mToast.setGravity(Gravity.BOTTOM, 0, 150);
+			mToast.setView(mView);
+		} else {
+			// Queues an immediate hide of the held toast. The runnable runs after this method
+			// returns, so mToast is still set when show() is called below.
+			mHandler.postDelayed(hideToastTask, 0);
+		}
+
+		// Each call schedules the held toast to be cancelled and dropped after 1000 ms.
+		mHandler.postDelayed(hideToastTask, 1000);
+		mToast.show();
+	}
+
+	/**
+	 * 显示提示信息
+	 * 
+	 * @param paramContext
+	 *            上下文
+	 * @param paramMsg
+	 *            tip内容
+	 */
+	public static void show(Context paramContext, String paramMsg) {
+		Toast.makeText(paramContext, paramMsg, Toast.LENGTH_LONG).show();
+
+	}
+
+	/**
+	 * 显示提示信息
+	 * 
+	 * @param paramContext
+	 *            上下文
+	 * @param rId
+	 *            string的Id
+	 */
+	public static void show(Context paramContext, int rId) {
+		Toast.makeText(paramContext, rId, Toast.LENGTH_LONG).show();
+
+	}
+
+	/**
+	 * Known codes are thrown as AMapException and caught below, so their text takes the same
+	 * toast-and-log path. Unknown codes show the bare number and log a generic message.
+	 */
+	public static void showerror(Context context, int rcode) {
+		try {
+			switch (rcode) {
+			case 1001:
+				throw new AMapException("用户签名未通过");
+			case 1002:
+				throw new AMapException("用户key不正确或过期");
+			case 1003:
+				throw new AMapException("请求服务不存在");
+			case 1004:
+				throw new AMapException("访问已超出日访问量");
+			case 1005:
+				throw new AMapException("用户访问过于频繁");
+			case 1006:
+				throw new AMapException("用户IP无效");
+			case 1007:
+				throw new AMapException("用户域名无效");
+			case 1008:
+				throw new AMapException("用户MD5安全码未通过");
+			case 1009:
+				throw new AMapException("请求key与绑定平台不符");
+			case 1010:
+				throw new AMapException("IP访问超限");
+			case 1011:
+				throw new AMapException("服务不支持https请求");
+			case 1012:
+				throw new AMapException("权限不足，服务请求被拒绝");
+			case 1013:
+				throw new AMapException("开发者删除了key，key被删除后无法正常使用");//开发者删除了key，key被删除后无法正常使用
+			case 1100:
+				throw new AMapException("请求服务响应错误");
+			case 1101:
+				throw new AMapException("引擎返回数据异常");
+			case 1102:
+				throw new AMapException("服务端请求链接超时");
+			case 1103:
+				throw new AMapException("读取服务结果超时");
+			case 1200:
+				throw new AMapException("请求参数非法");
+			case 1201:
+				throw new AMapException("缺少必填参数");
+			case 1202:
+				throw new AMapException("请求协议非法");
+			case 1203:
+				throw new AMapException("其他未知错误");
+			case 1800:
+				throw new AMapException("没有对应的错误");
+			case 1801:
+				throw new AMapException("协议解析错误 - ProtocolException");
+			case 1802:
+				throw new AMapException("socket 连接超时 - SocketTimeoutException");
+			case 1803:
+				throw new AMapException("url异常 - MalformedURLException");
+			case 1804:
+				throw new AMapException("未知主机 - UnKnowHostException");
+			case 1806:
+				throw new AMapException("http或socket连接失败 - ConnectionException");
+			case 1900:
+				throw new AMapException("未知错误");
+			case 1901:
+				throw new AMapException("无效的参数 - IllegalArgumentException");
+			case 1902:
+				throw new AMapException("IO 操作异常 - IOException");
+			case 1903:
+				throw new AMapException("空指针异常 - NullPointException");
+			case 2000:
+				throw new AMapException("tableID格式不正确不存在");
+			case 2001:
+				throw new AMapException("ID不存在");
+			case 2002:
+				throw new AMapException("服务器维护中");
+			case 2003:
+				throw new AMapException("key对应的tableID不存在");
+			case 2100:
+				throw new AMapException("找不到对应的userid信息,请检查您提供的userid是否存在");
+			case 2101:
+				throw new AMapException("App key未开通“附近”功能,请注册附近KEY");
+			case 2200:
+				throw new AMapException("已开启自动上传");
+			case 2201:
+				throw new AMapException("USERID非法");
+			case 2202:
+				throw new AMapException("NearbyInfo对象为空");
+			case 2203:
+				throw new AMapException("两次单次上传的间隔低于7秒");
+			case 2204:
+				throw new AMapException("Point为空，或与前次上传的相同");
+			case 3000:
+				throw new AMapException("规划点（包括起点、终点、途经点）不在中国陆地范围内");
+			case 3001:
+				throw new AMapException("规划点（起点、终点、途经点）附近搜不到路");
+			case 3002:
+				throw new AMapException("路线计算失败，通常是由于道路连通关系导致");
+			case 3003:
+				throw new AMapException("起点终点距离过长");
+			case 4000:
+				throw new AMapException("短串分享认证失败");
+			case 4001:
+				throw new AMapException("短串请求失败");
+			default:
+				Toast.makeText(context, "错误码：" + rcode, Toast.LENGTH_LONG)
+						.show();
+				logError("查询失败", rcode);
+				break;
+			}
+		} catch (Exception e) {
+			Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+			logError(e.getMessage(), rcode);
+		}
+	}
+
+	public final static String TAG = "AMAP_ERROR";
+
+	/**
+	 * Writes a boxed block to logcat, framed by LINE rows of 80 characters.
+	 */
+	private static void logError(String msg, int rCode) {
+		print(LINE);
+		print("                                   错误信息                                     ");
+		print(LINE);
+		print(msg);
+		print("错误码: " + rCode);
+		print("                                                                               ");
+		print("如果需要更多信息，请根据错误码到以下地址进行查询");
+		print("  http://lbs.amap.com/api/android-sdk/guide/map-tools/error-code/");
+		print("如若仍无法解决问题，请将全部log信息提交到工单系统，多谢合作");
+		print(LINE);
+	}
+
+	/**
+	 * Pads each row to 78 characters between two BOARD_CHAR marks, giving 80 in total. Longer text
+	 * is split recursively: a 100-character log gives one 78-character row, then 22 characters
+	 * plus 56 spaces. The log must not be null.
+	 */
+	private static void printLog(String log) {
+		if (log.length() < 78) {
+			StringBuilder sBuilder = new StringBuilder();
+			sBuilder.append(BOARD_CHAR).append(log);
+			for (int i = 0; i < (78 - log.length()); i++) {
+				sBuilder.append(" ");
+			}
+			sBuilder.append(BOARD_CHAR);
+			print(sBuilder.toString());
+		} else {
+			String subLog = log.substring(0, 78);
+			print(BOARD_CHAR + subLog + BOARD_CHAR);
+			printLog(log.substring(78));
+		}
+	}
+
+	private static void print(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	final static int LENGTH = 80;
+	final static String LINE_CHAR = "=";
+	final static String BOARD_CHAR = "|";
+	static String LINE = "";
+
+	static {
+		StringBuilder sBuilder = new StringBuilder();
+		for (int i = 0; i < LENGTH; i++) {
+			sBuilder.append(LINE_CHAR);
+		}
+		LINE = sBuilder.toString();
+	}
+
+}
