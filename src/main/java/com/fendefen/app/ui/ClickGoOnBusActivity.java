@@ -359,6 +359,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
                             .putExtra("destinationPoint", destination)
                             .putExtra("lineid", lineid)
                             .putExtra("lineName", lineName)
+                            .putExtra("stid", stid)
                             .putExtra("stname", stname));
                 }
                 break;
@@ -948,9 +949,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
         object.addProperty("lineid", lineid);
         object.addProperty("stid", stid);
         object.addProperty("act", "offbus");
-        // The time passed here is elapsedRealtime, which counts from device boot rather than
-        // wall-clock time.
-        object.addProperty("actime", TimeUtils.getFullTimeStr(SystemClock.elapsedRealtime()));
+        object.addProperty("actime", TimeUtils.getFullTimeStr(System.currentTimeMillis()));
         HttpUtils.ResultDatas(object.toString(), new HttpUtils.Callback() {
             @Override
             public void callback(String data) {

@@ -172,6 +172,8 @@ public class RouteDetailsActivity extends BaseActivity {
     RelativeLayout rlOffBusNotify;
     @Bind(R.id.tv_chat)
     TextView tvChat;
+    @Bind(R.id.tv_schedule)
+    TextView tvSchedule;
 
     MyProcessDialog dialog;
     LinestAdapter linestAdapter;
@@ -233,39 +235,78 @@ public class RouteDetailsActivity extends BaseActivity {
             if (isDestory) {
                 return;
             }
+            // The adapter is created lazily so every case, and the rebuild below, can assume it is
+            // non-null.
+            if (linestAdapter == null)
+                linestAdapter = new LinestAdapter();
             switch (msg.what) {
-                case 1:
-                    RouteDetailsBean bean = (RouteDetailsBean) msg.obj;
-                    LinestInfo linestinfo = bean.getLinestinfo();
-                    // Both the station reply and the car reply update the adapter kept as the
-                    // container's tag.
-                    LinestAdapter adapter = (LinestAdapter) container.getTag();
-                    adapter.setLinestinfo(linestinfo);
-                    adapter.setSTAndRC(bean.getLinestinfo().getStlist(), bean.getLinercinfo().getRealrc());
-                    break;
-                case 2:
-
-                    List<TimeTableBean> models = (List<TimeTableBean>) msg.obj;
-                    LinestAdapter adapter1 = (LinestAdapter) container.getTag();
-                    adapter1.setTimeTableList(models);
-                    break;
+                case 1: {
+                    // Expects a RouteDetailsBean whose linestinfo is non-null. The realtime list comes
+                    // from linercinfo.
+                    RouteDetailsBean routeDetailsBean = (RouteDetailsBean) msg.obj;
+                    LinercInfo linercinfo = routeDetailsBean.getLinercinfo();
+                    LinestInfo linestinfo = routeDetailsBean.getLinestinfo();
+                    linestAdapter.setSTAndRC(linestinfo.getStlist(), linercinfo.getRealrc());
+                    linestAdapter.setLinestinfo(linestinfo);
+                }
+                break;
+                case 2: {
+                    List<TimeTableBean> timeTableBeanList = (List<TimeTableBean>) msg.obj;
+                    linestAdapter.setTimeTableList(timeTableBeanList);
+                }
+                break;
+                // Case 3 returns early, so the station rebuild below never runs for it, even when flag
+                // is 3.
                 case 3:
-                    // A failure reply also sets bit 1. If the car reply has already set bit 2, one
-                    // failure from either call is enough to reach 3 and close the dialog.
-                    flag = flag | 1;
                     if (flag == 3) {
-                        dialog.dismissAllowingStateLoss();
-                        dialog = null;
+                        linNotOpened.setVisibility(View.VISIBLE);
+                        linHasOpened.setVisibility(View.GONE);
+                        rlOnBusNotify.setVisibility(View.GONE);
+                        rlOffBusNotify.setVisibility(View.GONE);
+                        tvSchedule.setVisibility(View.GONE);
+                        busLineSearch();
                     }
-                    break;
-                case 4:
-                    // Message 4 comes from the line-search path. reverseLine sets the mask to 3
-                    // before that search, and that is what lets this branch close the dialog.
-                    if (flag == 3) {
-                        dialog.dismissAllowingStateLoss();
-                        dialog = null;
+                    return;
+                case 4: {
+                    LinestInfo linestInfo = (LinestInfo) msg.obj;
+                    if (linestInfo != null) {
+                        // A null realtime list supplies the stations with no vehicle data.
+                        linestAdapter.setSTAndRC(linestInfo.getStlist(), null);
+                        linestAdapter.setLinestinfo(linestInfo);
                     }
-                    break;
+                }
+                break;
+            }
+            // Views are rebuilt only when flag is 3. The dialog is dismissed allowing state loss
+            // because a message can arrive after the activity has saved its state.
+            if (flag == 3) {
+                if (dialog != null) {
+                    dialog.dismissAllowingStateLoss();
+                    dialog = null;
+                }
+                tvStps.removeAllViews();
+                // Rows are built by hand through the adapter, always with view type 0. Each row keeps
+                // its holder as a tag so the posted pass can find it again.
+                for (int i = 0; i < linestAdapter.getItemCount(); i++) {
+                    LinestViewHolder linestViewHolder = linestAdapter.onCreateViewHolder(tvStps, 0);
+                    tvStps.addView(linestViewHolder.itemView);
+                    linestViewHolder.itemView.setTag(linestViewHolder);
+                    linestAdapter.onBindViewHolder(linestViewHolder, i);
+                }
+                // Overlays are added once the station views have been laid out
+                tvStps.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Existing overlays are cleared first; otherwise every message would stack
+                        // duplicates.
+                        carContainer.removeAllViews();
+                        iconContainer.removeAllViews();
+                        for (int i = 0; i < tvStps.getChildCount(); i++) {
+                            View childAt = tvStps.getChildAt(i);
+                            linestAdapter.addOverlays((LinestViewHolder) childAt.getTag(), i);
+                        }
+                    }
+                });
             }
         }
     };
@@ -1485,7 +1526,7 @@ public class RouteDetailsActivity extends BaseActivity {
             object.addProperty("lineid", lineid);
             object.addProperty("stid", stid);
             object.addProperty("act", "onbus");
-            object.addProperty("actime", TimeUtils.getFullTimeStr(SystemClock.elapsedRealtime()));
+            object.addProperty("actime", TimeUtils.getFullTimeStr(System.currentTimeMillis()));
             HttpUtils.ResultDatas(object.toString(), new HttpUtils.Callback() {
                 @Override
                 public void callback(String data) {
