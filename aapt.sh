@@ -15,5 +15,5 @@ done
 rm -rf $T/classes/META-INF
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${RES[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ ${EXTRA:+--extra-packages $EXTRA}
