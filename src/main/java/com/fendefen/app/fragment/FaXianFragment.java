@@ -21,7 +21,6 @@ import com.fendefen.app.Base.BaseFragment;
 import com.fendefen.app.R;
 import com.fendefen.app.common.HttpUtils;
 import com.fendefen.app.common.MyApp;
-import com.fendefen.app.ui.BrowserActivity;
 import com.google.gson.JsonObject;
 import com.renlavex.utils.StringUtils;
 import com.renlavex.zxing.activity.CaptureActivity;
@@ -108,7 +107,7 @@ public class FaXianFragment extends BaseFragment {
                             index = scanResult.indexOf("=");
                             if (index > 0) {
                                 scanResult = scanResult.substring(index + 1);
-                                mcontext.startActivity(new Intent(mcontext, BrowserActivity.class)
+                                mcontext.startActivity(new Intent(mcontext, WebViewActivity.class)
                                         .putExtra("url", "http://app.example/h5/shop.html?token=" + Uri.encode(String.valueOf(((MyApp) mcontext.getApplicationContext()).getUserTicket())) + "&Pid=" + Uri.encode(scanResult)));
                             }
                         }

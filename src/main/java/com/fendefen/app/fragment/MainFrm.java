@@ -47,7 +47,7 @@ import com.fendefen.app.beans.NearbyStopWrap;
 import com.fendefen.app.common.GlideImageLoader;
 import com.fendefen.app.common.HttpUtils;
 import com.fendefen.app.common.MyApp;
-import com.fendefen.app.model.AreaModel;
+import com.fendefen.app.beans.CityBean;
 import com.fendefen.app.model.SelectModel;
 import com.fendefen.app.ui.AllSearchActivity;
 import com.fendefen.app.ui.ChangeCityActivity;
@@ -931,9 +931,9 @@ public class MainFrm extends BaseFragment {
             @Override
             public void callback(final String data) {
                 if (StringUtils.isStringNull(data) || isDestory) return;
-                AreaModel areaModel = GsonUtils.fromJson(data, AreaModel.class);
+                CityBean.CityBeanB areaModel = GsonUtils.fromJson(data, CityBean.CityBeanB.class);
                 if ("0".equals(areaModel.getRetype())) {
-                    List<AreaModel.AreaBean> area = areaModel.getArea();
+                    List<CityBean> area = areaModel.getArea();
                     if (area != null && area.size() > 0) {
                         // Only the first matching area is used. Its id is stored and
                         // "rewan_refresh" is posted so subscribers reload.

@@ -23,13 +23,12 @@ import com.fendefen.app.Base.BaseFragment;
 import com.fendefen.app.R;
 import com.fendefen.app.common.HttpUtils;
 import com.fendefen.app.common.MyApp;
-import com.fendefen.app.ui.BrowserActivity;
 import com.fendefen.app.ui.ContactsWeActivity;
 import com.fendefen.app.ui.LoginActivity;
 import com.fendefen.app.ui.MessageActivity;
 import com.fendefen.app.ui.MyAcountActivity;
 import com.fendefen.app.ui.MyTasksActivity;
-import com.fendefen.app.ui.SettingActivity;
+import com.fendefen.app.ui.TiXingSettingActivity;
 import com.fendefen.app.utils.ToastUtils;
 import com.google.gson.JsonObject;
 import com.renlavex.utils.StringUtils;
@@ -267,7 +266,7 @@ public class WoDeFragment extends BaseFragment {
             case R.id.order_lin:
                 boolean flag = MyApp.getInstance().isLogin(mcontext);
                 if(flag) {
-                    mcontext.startActivity(new Intent(mcontext, BrowserActivity.class)
+                    mcontext.startActivity(new Intent(mcontext, WebViewActivity.class)
                             .putExtra("url", "http://app.example/h5/order.html?token=" + MyApp.getInstance().getUserTicket()));
                 }
                 break;
@@ -283,7 +282,7 @@ public class WoDeFragment extends BaseFragment {
             case R.id.zy_lin:
                 flag = MyApp.getInstance().isLogin(mcontext);
                 if(flag) {
-                    mcontext.startActivity(new Intent(mcontext, BrowserActivity.class)
+                    mcontext.startActivity(new Intent(mcontext, WebViewActivity.class)
                             .putExtra("url", "http://app.example/h5/myhomepage.html?token=" + MyApp.getInstance().getUserTicket()).putExtra("type", 1));  //主页
                 }
                 break;
@@ -302,7 +301,7 @@ public class WoDeFragment extends BaseFragment {
             case R.id.sz_lin:
                 flag = MyApp.getInstance().isLogin(mcontext);
                 if(flag) {
-                    mcontext.startActivity(new Intent(mcontext, SettingActivity.class));
+                    mcontext.startActivity(new Intent(mcontext, TiXingSettingActivity.class));
                 }
                 break;
         }

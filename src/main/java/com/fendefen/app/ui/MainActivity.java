@@ -36,7 +36,7 @@ import com.fendefen.app.fragment.FaXianFragment;
 import com.fendefen.app.fragment.MainFrm;
 import com.fendefen.app.fragment.ReWanFragment;
 import com.fendefen.app.fragment.WoDeFragment;
-import com.fendefen.app.model.AreaModel;
+import com.fendefen.app.beans.CityBean;
 import com.fendefen.app.utils.AndroidBug5497Workaround;
 import com.fendefen.app.utils.GsonUtils;
 import com.google.gson.JsonObject;
@@ -417,11 +417,11 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
                 // Skips the response when it is empty or when isDestory is set, since the callback
                 // can arrive after the screen is gone.
                 if (!StringUtils.isStringNull(data)&&!isDestory){
-                    AreaModel areaModel = GsonUtils.fromJson(data,AreaModel.class);
+                    CityBean.CityBeanB areaModel = GsonUtils.fromJson(data, CityBean.CityBeanB.class);
                     // Only retype "0" is used, and only the first area's id is taken before the
                     // Rewan page is told to refresh.
                     if ("0".equals(areaModel.getRetype())){
-                        List<AreaModel.AreaBean> areaBeans = areaModel.getArea();
+                        List<CityBean> areaBeans = areaModel.getArea();
                         if (areaBeans!=null&&areaBeans.size()>0){
                             String areaId = areaBeans.get(0).getAreaid();
                             //地区ID

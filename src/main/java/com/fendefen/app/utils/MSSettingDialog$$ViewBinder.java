@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.fendefen.app.R;
 
-import kankan.wheel.widget.WheelView;
+import com.fendefen.app.common.WheelView;
 
 /**
  * findRequiredView fails at bind time if any of the three ids is missing from the layout. Both

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.fendefen.app.R;
 import com.fendefen.app.common.MyApp;
 
-import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import com.fendefen.app.common.WheelView;
+import com.fendefen.app.adapters.AbstractWheelTextAdapter;
 
 /**
  * Dialog with one wheel of two labels. OK passes the selected label to OnTimePickListener.
