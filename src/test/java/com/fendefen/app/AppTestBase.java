@@ -10,12 +10,22 @@ import android.widget.TextView;
 
 import com.fendefen.app.common.MyApp;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.fendefen.app.fragment.WoDeFragment;
+import com.fendefen.app.ui.LoginActivity;
+import com.fendefen.app.ui.MainActivity;
+import com.fendefen.app.ui.RegistActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +110,128 @@ public abstract class AppTestBase {
 
     protected static String screenText(Activity a) {
         return String.join(" | ", texts(a.getWindow().getDecorView()));
+    }
+
+    /** Clicks a view and idles the main looper (ButterKnife's click guard re-enables itself through a post). */
+    protected static void click(View v) {
+        if (!v.performClick()) throw new AssertionError("no click listener on " + v);
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (F) f;
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Starts the app as the launcher does. */
+    protected MainActivity startApp() {
+        return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class));
+    }
+
+    /**
+     * Registers through the app's own screens from its start (我的 → 登录 → 注册, with the SMS code the server
+     * issued) and returns the MainActivity that registration opens, logged in.
+     */
+    protected MainActivity register(String phone, String pw) {
+        MainActivity main = startApp();
+        click(main.findViewById(R.id.wode_lin));
+        click(fragment(main, WoDeFragment.class).getView().findViewById(R.id.name_txt));
+        LoginActivity login = follow(main, LoginActivity.class);
+        click(login.findViewById(R.id.regist_txt));
+        RegistActivity reg = follow(login, RegistActivity.class);
+        ((EditText) reg.findViewById(R.id.phone_edt)).setText(phone);
+        ((EditText) reg.findViewById(R.id.password_edt)).setText(pw);
+        click(reg.findViewById(R.id.getnum_txt));
+        if (!waitFor(() -> BackendServer.codes.containsKey(phone))) throw new AssertionError("no SMS code");
+        ((EditText) reg.findViewById(R.id.number_edt)).setText(BackendServer.codes.get(phone));
+        click(reg.findViewById(R.id.submit_txt));
+        if (!waitFor(() -> app.getUserTicket() != null && !app.getUserTicket().isEmpty())) throw new AssertionError("not registered");
+        return follow(reg, MainActivity.class);
+    }
+
+    /** The first shown TextView under the root whose text is exactly the given one, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Launches MainActivity as the launcher does and waits until the home page shows the located start. */
+    protected com.fendefen.app.ui.MainActivity startMain() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, com.fendefen.app.ui.MainActivity.class);
+        com.fendefen.app.ui.MainActivity main = launch(com.fendefen.app.ui.MainActivity.class, launcher);
+        waitForText(home(main), "我的位置");
+        return main;
+    }
+
+    /** The home page (MainFrm) of the main screen. */
+    protected static View home(android.support.v4.app.FragmentActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.fendefen.app.fragment.MainFrm) return f.getView();
+        }
+        throw new AssertionError("no home page");
+    }
+
+    /** Lets the screen run (clock moving on) until a TextView with exactly this text is shown under the root. */
+    protected static TextView waitForText(View root, String text) {
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            TextView t = find(root, text);
+            if (t != null) return t;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("\"" + text + "\" not shown; shown: " + texts(root));
+    }
+
+    /** Clicks the view, or its nearest ancestor that listens for clicks (a list row), and lets the screen settle. */
+    protected static void tap(View v) {
+        View c = v;
+        while (c != null && !c.hasOnClickListeners()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        if (c == null) throw new AssertionError("nothing to click at " + v);
+        c.performClick();
+        settle();
+    }
+
+    /** The nearest ancestor of v (or v) that holds a view with this id: the row of a list item. */
+    protected static View row(View v, int id) {
+        View c = v;
+        while (c != null && c.findViewById(id) == null) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        if (c == null) throw new AssertionError("no row with that view around " + v);
+        return c;
+    }
+
+    /** Registers a user at the server stand-in (idcode, then usrreg with the code it issued) and keeps the login as LoginActivity does. */
+    protected String login() {
+        String phno = "13800138000", pw = "123456";
+        BackendServer.command("{\"ty\":\"idcode\",\"phno\":\"" + phno + "\"}");
+        String reply = BackendServer.command("{\"ty\":\"usrreg\",\"phno\":\"" + phno + "\",\"pw\":\"" + pw + "\",\"idcode\":\""
+                + BackendServer.codes.get(phno) + "\"}");
+        String token = new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("token").getAsString();
+        app.setUserLogin(phno, pw, token, "1");
+        return token;
+    }
+
+    /** Hands the result the started activity set back to the activity that started it for a result, as the system would. */
+    protected static void returnResult(Activity caller, Activity started) {
+        org.robolectric.shadows.ShadowActivity s = shadowOf(started);
+        if (!started.isFinishing()) throw new AssertionError(started.getClass().getSimpleName() + " did not finish");
+        shadowOf(caller).receiveResult(started.getIntent(), s.getResultCode(), s.getResultIntent());
+        settle();
     }
 }

@@ -359,7 +359,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
                             .putExtra("destinationPoint", destination)
                             .putExtra("lineid", lineid)
                             .putExtra("lineName", lineName)
-                            .putExtra("stid", stid)
+                            .putExtra("stid", stidup)
                             .putExtra("stname", stname));
                 }
                 break;

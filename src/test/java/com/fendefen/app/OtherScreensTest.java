@@ -1,0 +1,283 @@
+package com.fendefen.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fendefen.app.fragment.SearchFragment;
+import com.fendefen.app.fragment.SiteFragment;
+import com.fendefen.app.ui.BusLineActivity;
+import com.fendefen.app.ui.CollectDetailsActivity;
+import com.fendefen.app.ui.FirstLocationActivity;
+import com.fendefen.app.ui.GetOffSiteActivity;
+import com.fendefen.app.ui.GoLineActivity;
+import com.fendefen.app.ui.MapActivity;
+import com.fendefen.app.ui.MyCollectActivity;
+import com.fendefen.app.ui.MyCompanyActivity;
+import com.fendefen.app.ui.MyOrderActivity;
+import com.fendefen.app.ui.NonetMapActivity;
+import com.fendefen.app.ui.RouteDetailsActivity;
+import com.fendefen.app.ui.SearchLinesActivity;
+import com.fendefen.app.ui.StationActivity;
+import com.fendefen.app.ui.StopLineActivity;
+import com.fendefen.app.ui.SubWaySiteDetailsActivity;
+import com.fendefen.app.ui.UpdateTagActivity;
+import com.fendefen.app.ui.ZuiJinSelectActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+import standin.CityData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11 of issue 12: the screens nothing in the code starts, each started by an intent as the system would, logged in through the app. */
+public class OtherScreensTest extends AppTestBase {
+
+    private static final String PHONE = "13312345678";
+    private String token;
+
+    private void logIn() {
+        register(PHONE, "pw1234");
+        token = app.getUserTicket();
+    }
+
+    private void send(String ty, String body) {
+        BackendServer.command("{\"ty\":\"" + ty + "\",\"token\":\"" + token + "\",\"city\":\"" + CityData.city.name + "\"," + body + "}");
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return launch(cls, new Intent(app, cls));
+    }
+
+    /** The shown rows of a list, laid out. */
+    private static List<View> rows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm(String message) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(message, text(d.getWindow().getDecorView(), R.id.call_dialog_msg));
+        click(d.findViewById(R.id.call_dialog_ok));
+    }
+
+    @Test
+    public void frequentBuses() {
+        logIn();
+        CityData.Line a = CityData.lines.get(0), b = CityData.lines.get(1);
+        send("frequentbusadd", "\"buses\":[{\"lineid\":\"" + a.id + "\",\"road\":\"" + a.name + "\"}]");
+        send("frequentbusadd", "\"buses\":[{\"lineid\":\"" + b.id + "\",\"road\":\"" + b.name + "\"}]");
+        BusLineActivity s = open(BusLineActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        List<View> r = rows(list);
+        assertEquals(b.name, text(r.get(0), R.id.txt)); // newest first
+        click(r.get(0).findViewById(R.id.see_txt));
+        Intent see = shadowOf(s).getNextStartedActivity();
+        assertEquals(RouteDetailsActivity.class.getName(), see.getComponent().getClassName());
+        assertEquals(b.id, see.getStringExtra("lineid"));
+        assertEquals(b.name, see.getStringExtra("lineName"));
+
+        click(r.get(0).findViewById(R.id.ischeck_lin));
+        click(s.findViewById(R.id.delete_txt));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("是", text(d.getWindow().getDecorView(), R.id.call_dialog_ok));
+        assertEquals("否", text(d.getWindow().getDecorView(), R.id.call_dialog_cancel));
+        confirm("是否确定删除");
+        assertTrue(waitFor(() -> "删除成功！".equals(lastToast())));
+        assertEquals(1, BackendServer.users.get(PHONE).frequentBuses.size());
+        assertTrue(BackendServer.users.get(PHONE).frequentBuses.containsKey(a.id));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void frequentStopsAllDeleted() {
+        logIn();
+        for (CityData.Stop st : CityData.stops.subList(0, 3))
+            send("frequentstopadd", "\"stops\":[{\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\",\"stlng\":\"" + st.lng + "\",\"stlat\":\"" + st.lat + "\"}]");
+        StopLineActivity s = open(StopLineActivity.class);
+        assertEquals("常用站点", text(s.getWindow().getDecorView(), R.id.head_title));
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertEquals(CityData.stops.get(2).name, text(rows(list).get(0), R.id.txt));
+        click(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin)); // select all
+        click(s.findViewById(R.id.delete_txt));
+        confirm("确认要删除吗?");
+        assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
+        assertTrue(BackendServer.users.get(PHONE).frequentStops.isEmpty());
+    }
+
+    @Test
+    public void frequentTrips() {
+        logIn();
+        CityData.Stop f = CityData.stops.get(0), t = CityData.stops.get(1);
+        send("frequentlineadd", "\"lines\":[{\"fromloc\":\"" + f.name + "\",\"toloc\":\"" + t.name + "\",\"fromlng\":\"" + f.lng + "\",\"fromlat\":\"" + f.lat
+                + "\",\"tolng\":\"" + t.lng + "\",\"tolat\":\"" + t.lat + "\"}]");
+        GoLineActivity s = open(GoLineActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        View row = rows(list).get(0);
+        assertEquals(f.name, text(row, R.id.txt));
+        assertEquals(t.name, text(row, R.id.txt1));
+        click(row.findViewById(R.id.see_txt));
+        Intent see = shadowOf(s).getNextStartedActivity();
+        assertEquals(SearchLinesActivity.class.getName(), see.getComponent().getClassName());
+        assertEquals(4, see.getIntExtra("type", 0));
+        assertEquals(String.valueOf(f.lat), see.getStringExtra("qlat"));
+        assertEquals(t.name, see.getStringExtra("zAddress"));
+        click(row.findViewById(R.id.ischeck_lin));
+        click(s.findViewById(R.id.delete_txt));
+        confirm("是否确定删除");
+        assertTrue(waitFor(() -> BackendServer.users.get(PHONE).frequentLines.isEmpty()));
+    }
+
+    @Test
+    public void recentSelections() {
+        logIn();
+        CityData.Stop st = CityData.stops.get(0);
+        CityData.Line l = CityData.lines.get(0);
+        send("addrecentstop", "\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\",\"stlng\":\"" + st.lng + "\",\"stlat\":\"" + st.lat + "\"");
+        send("addrecentbusline", "\"lineid\":\"" + l.id + "\",\"road\":\"" + l.name + "\"");
+        ZuiJinSelectActivity s = open(ZuiJinSelectActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        List<View> r = rows(list);
+        assertEquals(l.name, text(r.get(0), R.id.txt));
+        assertEquals(st.name, text(r.get(1), R.id.txt));
+        click(r.get(1).findViewById(R.id.itemView));
+        Intent stop = shadowOf(s).getNextStartedActivity();
+        assertEquals(StationActivity.class.getName(), stop.getComponent().getClassName());
+        assertEquals(st.id, stop.getStringExtra("stid"));
+
+        click(r.get(0).findViewById(R.id.tv_delete));
+        assertTrue(waitFor(() -> "删除成功".equals(lastToast())));
+        assertEquals(1, BackendServer.users.get(PHONE).recents.size());
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+
+        click(s.findViewById(R.id.select_img));
+        confirm("确认要清空搜索记录吗?");
+        assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
+        assertTrue(BackendServer.users.get(PHONE).recents.isEmpty());
+        click(s.findViewById(R.id.select_img));
+        assertEquals("暂无数据，无法删除!", lastToast());
+    }
+
+    @Test
+    public void collectionDetailsTag() {
+        logIn();
+        JsonObject c = new JsonObject();
+        c.addProperty("collectid", "5");
+        c.addProperty("collecttype", "1");
+        c.addProperty("content", "一日游攻略");
+        JsonObject time = new JsonObject();
+        time.addProperty("time", 946702800000L); // 2000-01-01
+        c.add("collecttime", time);
+        BackendServer.users.get(PHONE).collects.add(c);
+        MyCollectActivity s = open(MyCollectActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        View row = rows(list).get(0);
+        assertEquals("一日游攻略", text(row, R.id.content_txt));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(946702800000L)), text(row, R.id.data_txt));
+        click(row.findViewById(R.id.item_lin));
+        Intent next = shadowOf(s).peekNextStartedActivity();
+        assertEquals("5", next.getStringExtra("collectId"));
+        CollectDetailsActivity details = follow(s, CollectDetailsActivity.class);
+
+        click(details.findViewById(R.id.right_lin));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(menu.findViewById(R.id.update_tag_delete));
+        assertEquals("点击了删除", lastToast());
+        click(details.findViewById(R.id.right_lin));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.update_tag_edit));
+        UpdateTagActivity tag = follow(details, UpdateTagActivity.class);
+        assertEquals("一日游", text(tag.getWindow().getDecorView(), R.id.tagname_txt));
+        click(tag.findViewById(R.id.right_txt));
+        assertTrue(tag.isFinishing());
+        click(details.findViewById(R.id.tag_lin));
+        assertEquals("一日游", follow(details, UpdateTagActivity.class).getIntent().getStringExtra("tag"));
+    }
+
+    @Test
+    public void staticScreens() {
+        MyOrderActivity orders = open(MyOrderActivity.class);
+        android.support.v4.view.ViewPager pager = orders.findViewById(R.id.viewPager);
+        assertTrue(orders.findViewById(R.id.tab0).isSelected());
+        click(orders.findViewById(R.id.tab1));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(orders.findViewById(R.id.tab1).isSelected());
+        assertFalse(orders.findViewById(R.id.tab0).isSelected());
+
+        NonetMapActivity offline = open(NonetMapActivity.class);
+        assertEquals(3, ((ViewGroup) offline.findViewById(R.id.city_lin)).getChildCount());
+
+        MyCompanyActivity company = open(MyCompanyActivity.class);
+        ListView addresses = company.findViewById(R.id.lv_company);
+        assertEquals(5, addresses.getAdapter().getCount());
+        assertEquals("星光路2号", addresses.getAdapter().getItem(1));
+        click(company.findViewById(R.id.tv_maplocation));
+        assertEquals(MapActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+
+        FirstLocationActivity first = open(FirstLocationActivity.class);
+        click(first.findViewById(R.id.btn_select_city));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(first.findViewById(R.id.image).getTranslationY() > 0);
+
+        for (Class<? extends Activity> cls : java.util.Arrays.asList(GetOffSiteActivity.class, SubWaySiteDetailsActivity.class)) {
+            Activity a = open(cls);
+            click(a.findViewById(R.id.iv_fanhui));
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    private static <F extends Fragment> F host(F f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        settle();
+        return f;
+    }
+
+    @Test
+    public void searchAndSiteFragments() {
+        logIn();
+        CityData.Stop st = CityData.stops.get(0);
+        for (int i = 0; i < 2; i++)
+            send("addrecentstop", "\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\"");
+        CityData.Line l = CityData.lines.get(0);
+        send("addrecentbusline", "\"lineid\":\"" + l.id + "\",\"road\":\"" + l.name + "\"");
+        SearchFragment search = host(new SearchFragment());
+        ListView list = search.getView().findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2));
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(st.name, text(first, R.id.txt)); // used most often first
+        assertEquals(BackendServer.users.get(PHONE).recents.get(1).get("time").getAsString(), text(first, R.id.data_txt));
+
+        SiteFragment site = host(new SiteFragment()); // sends placeholder text for its coordinates
+        assertTrue(waitFor(() -> "经纬度无效".equals(lastToast())));
+        assertEquals(0, ((ListView) site.getView().findViewById(R.id.lv_siteview)).getCount());
+    }
+}

@@ -1,0 +1,232 @@
+package com.fendefen.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.services.route.BusPath;
+import com.fendefen.app.ui.LineDetailsActivity;
+import com.fendefen.app.ui.MainActivity;
+import com.fendefen.app.ui.MapActivity;
+import com.fendefen.app.ui.MyBianjiActivity;
+import com.fendefen.app.ui.MyHomeActivity;
+import com.fendefen.app.ui.QiDianActivity;
+import com.fendefen.app.ui.RoutePlanActivity;
+import com.fendefen.app.ui.SearchLinesActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import standin.CityData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3, 4, 10: planning a bus route from the home page, home and company shortcuts, the route planning page. */
+@Config(qualifiers = "h4000dp")
+public class RoutePlanningTest extends AppTestBase {
+
+    private static CityData.Poi poi(String name) {
+        for (CityData.Poi p : CityData.pois) if (p.name.equals(name)) return p;
+        throw new AssertionError(name);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the place through the input tips of QiDianActivity (or MyHomeActivity: same layout). */
+    private static void pickByTips(android.app.Activity picker, String name) {
+        ((EditText) picker.findViewById(R.id.select_edt)).setText(name);
+        tap(waitForText(picker.findViewById(R.id.list_view), name));
+    }
+
+    private static ListAdapter plans(SearchLinesActivity lines) {
+        ListView list = (ListView) lines.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        return list.getAdapter();
+    }
+
+    /** Job 3: end by search, plans listed, preference reorders, a plan opens its details, frequent trip saved and removed, swap. */
+    @Test
+    public void planRouteToSearchedEnd() {
+        String token = login();
+        MainActivity main = startMain();
+        View home = home(main);
+        tap(home.findViewById(R.id.tv_search));
+        assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
+
+        CityData.Poi end = poi("南昌火车站");
+        tap(home.findViewById(R.id.end_txt));
+        QiDianActivity qd = follow(main, QiDianActivity.class);
+        assertEquals("选择终点", text(qd, R.id.head_title));
+        pickByTips(qd, end.name);
+        returnResult(main, qd);
+        BackendServer.User user = BackendServer.user(token);
+        assertTrue(waitFor(() -> !user.recents.isEmpty()));
+        assertEquals(end.name, user.recents.get(0).getAsJsonObject("record").get("loc").getAsString());
+
+        SearchLinesActivity lines = follow(main, SearchLinesActivity.class);
+        String from = app.getQiaddress().substring("我的位置".length());
+        assertEquals(from + " -- " + end.name, text(lines, R.id.head_title));
+        ListAdapter plans = plans(lines);
+        assertNotNull(find(lines.findViewById(R.id.list_view), "无偏好"));
+        for (int i = 1; i < plans.getCount(); i++)
+            assertTrue(((BusPath) plans.getItem(i - 1)).getCost() <= ((BusPath) plans.getItem(i)).getCost());
+        assertTrue(waitFor(() -> user.recents.size() == 2));
+        assertEquals("line", user.recents.get(0).get("recordty").getAsString());
+
+        tap(lines.findViewById(R.id.recommon_rel));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = (ListView) popup.getContentView().findViewById(R.id.section_select_list);
+        choices.performItemClick(null, 1, 1);
+        ListView list = (ListView) lines.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter() != plans));
+        waitForText(list, "用时少");
+        ListAdapter fastest = list.getAdapter();
+        for (int i = 1; i < fastest.getCount(); i++)
+            assertTrue(((BusPath) fastest.getItem(i - 1)).getDuration() <= ((BusPath) fastest.getItem(i)).getDuration());
+
+        tap(find(list, "用时少"));
+        LineDetailsActivity details = follow(lines, LineDetailsActivity.class);
+        assertEquals("到 " + end.name, text(details, R.id.head_title));
+
+        TextView frequent = (TextView) lines.findViewById(R.id.right1_txt);
+        assertEquals("设置", frequent.getText().toString());
+        tap(frequent);
+        assertTrue(waitFor(() -> "常用".equals(frequent.getText().toString()) && user.frequentLines.size() == 1));
+        JsonObject saved = user.frequentLines.values().iterator().next();
+        assertEquals(from, saved.get("fromloc").getAsString());
+        assertEquals(end.name, saved.get("toloc").getAsString());
+        assertTrue(waitFor(() -> BackendServer.exchanges.stream().filter(x -> x.ty.equals("iscommonused")).count() == 2));
+        settle();
+        tap(frequent);
+        assertTrue(waitFor(() -> "设置".equals(frequent.getText().toString()) && user.frequentLines.isEmpty()));
+
+        String start = app.getQiaddress();
+        tap(home.findViewById(R.id.image_exchange));
+        assertEquals(end.name, app.getQiaddress());
+        assertEquals(start, app.getZdaddress());
+        assertEquals(end.name, ((TextView) home.findViewById(R.id.start_txt)).getText().toString());
+    }
+
+    /** Job 3: the end picked on the map opens the search by itself; no start gives "请选择起点". */
+    @Test
+    public void endOnMapThenSearchOpensAndMissingStartIsReported() {
+        MainActivity main = startMain();
+        View home = home(main);
+        tap(home.findViewById(R.id.end_img));
+        MapActivity map = follow(main, MapActivity.class);
+        assertEquals("地图定位", text(map, R.id.head_title));
+        assertTrue(waitFor(() -> text(map, R.id.address_txt).length() > 0));
+        String picked = text(map, R.id.address_txt);
+        tap(map.findViewById(R.id.sure_txt));
+        assertEquals(picked, app.getZdaddress());
+        returnResult(main, map);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchLinesActivity.class.getName(), next.getComponent().getClassName());
+
+        app.setQiaddress(null);
+        tap(home.findViewById(R.id.tv_search));
+        assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Job 4: no home set, then home set by input tips through MyBianjiActivity, then "回家" plans from the start. */
+    @Test
+    public void homeAddressByTipsThenGoHome() {
+        MainActivity main = startMain();
+        View home = home(main);
+        tap(home.findViewById(R.id.home_lin));
+        assertEquals("未设置家的地址!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        tap(home.findViewById(R.id.add_lin));
+        MyBianjiActivity labels = follow(main, MyBianjiActivity.class);
+        tap(labels.findViewById(R.id.home_lin));
+        MyHomeActivity edit = follow(labels, MyHomeActivity.class);
+        assertEquals("家", text(edit, R.id.tv_type));
+        CityData.Poi place = poi("万达广场");
+        pickByTips(edit, place.name);
+        assertTrue(edit.isFinishing());
+        assertEquals(place.name, app.getHaddress());
+        assertEquals(String.valueOf(place.lat), app.getHlat());
+
+        tap(home.findViewById(R.id.home_lin));
+        SearchLinesActivity lines = follow(main, SearchLinesActivity.class);
+        assertEquals(app.getQiaddress().substring("我的位置".length()) + " -- " + place.name, text(lines, R.id.head_title));
+        assertNotNull(plans(lines));
+
+        tap(home.findViewById(R.id.compam_lin));
+        assertEquals("未设置公司的地址!", ShadowToast.getTextOfLatestToast());
+        tap(home.findViewById(R.id.add_lin));
+        labels = follow(main, MyBianjiActivity.class);
+        assertEquals(place.name, text(labels, R.id.home_txt));
+        tap(labels.findViewById(R.id.company_lin));
+        MyHomeActivity company = follow(labels, MyHomeActivity.class);
+        tap(company.findViewById(R.id.mylocal_lin));
+        assertTrue(waitFor(company::isFinishing));
+        assertNotNull(app.getCaddress());
+    }
+
+    /** Job 10: a remembered place opens the route planning page: recent trips, frequent trips, search from that place. */
+    @Test
+    public void routePlanPageFromRememberedPlace() {
+        String token = login();
+        String city = CityData.city.name;
+        CityData.Poi place = poi("滕王阁景区"), a = poi("万达广场"), b = poi("江西师范大学"), end = poi("南昌火车站");
+        HomeStartTest.cmd("addrecentloc", "city", city, "token", token, "istart", "0", "loc", place.name, "lat", place.lat, "lng", place.lng);
+        HomeStartTest.cmd("addrecentline", "city", city, "token", token, "fromloc", a.name, "fromlat", a.lat, "fromlng", a.lng,
+                "toloc", b.name, "tolat", b.lat, "tolng", b.lng);
+        JsonObject trip = new JsonObject();
+        trip.addProperty("fromloc", b.name);
+        trip.addProperty("toloc", end.name);
+        trip.addProperty("fromlat", String.valueOf(b.lat));
+        trip.addProperty("fromlng", String.valueOf(b.lng));
+        trip.addProperty("tolat", String.valueOf(end.lat));
+        trip.addProperty("tolng", String.valueOf(end.lng));
+        HomeStartTest.cmd("frequentlineadd", "city", city, "token", token, "time", "2024-01-01 08:00:00", "lines", HomeStartTest.arr(trip));
+
+        MainActivity main = startMain();
+        ListView recent = (ListView) home(main).findViewById(R.id.list_view);
+        tap(waitForText(recent, place.name));
+        RoutePlanActivity plan = follow(main, RoutePlanActivity.class);
+        assertEquals(place.name, text(plan, R.id.start_txt));
+        ListView list = (ListView) plan.findViewById(R.id.list_view);
+        waitForText(list, a.name);
+        assertNotNull(find(list, b.name));
+        assertEquals(1, texts(list).stream().filter(place.name::equals).count());
+        tap(find(list, a.name));
+        Intent open = shadowOf(plan).getNextStartedActivity();
+        assertEquals(SearchLinesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(b.name, open.getStringExtra("zAddress"));
+
+        tap(plan.findViewById(R.id.txt3));
+        waitForText(list, "常用出行线路");
+        assertNotNull(find(list, end.name));
+
+        tap(plan.findViewById(R.id.tv_search));
+        assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
+        tap(plan.findViewById(R.id.end_txt));
+        QiDianActivity qd = follow(plan, QiDianActivity.class);
+        pickByTips(qd, end.name);
+        returnResult(plan, qd);
+        SearchLinesActivity lines = follow(plan, SearchLinesActivity.class);
+        assertEquals(4, lines.getIntent().getIntExtra("type", 0));
+        assertEquals(place.name, lines.getIntent().getStringExtra("qAddress"));
+        assertEquals(String.valueOf(place.lat), lines.getIntent().getStringExtra("qlat"));
+        assertEquals(end.name, lines.getIntent().getStringExtra("zAddress"));
+        assertNotNull(plans(lines));
+    }
+}

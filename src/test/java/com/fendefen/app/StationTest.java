@@ -1,0 +1,85 @@
+package com.fendefen.app;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.PoiItem;
+import com.fendefen.app.ui.DestinationActivity;
+import com.fendefen.app.ui.DestinationResultActivity;
+import com.fendefen.app.ui.StationActivity;
+import com.fendefen.app.ui.StationMapActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+import standin.CityData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Stop detail (StationActivity) and from a stop to a destination (DestinationActivity / DestinationResultActivity). */
+public class StationTest extends LineTestBase {
+
+    @Test
+    public void stopShowsItsLinesTogglesFrequentIsRememberedAndOpensItsMap() {
+        login();
+        StationActivity station = openStop(STOP);
+        String stid = stidOf(STOP);
+        TextView common = station.findViewById(R.id.tv_common_use);
+        for (CityData.Line l : CityData.linesAt(stid)) {
+            assertTrue(l.name + " listed", waitFor(() -> find(root(station), l.name) != null));
+        }
+        assertEquals(STOP, ((TextView) station.findViewById(R.id.tv_station_name)).getText().toString());
+        BackendServer.User user = BackendServer.users.get("13800138000");
+        assertEquals("remembered as recent", stid, user.recents.get(0).getAsJsonObject("record").get("stid").getAsString());
+        assertTrue(waitFor(() -> "设置".contentEquals(common.getText())));
+
+        click(station, R.id.tv_common_use);
+        assertTrue(waitFor(() -> "常用".contentEquals(common.getText())));
+        assertTrue(user.frequentStops.containsKey(stid));
+        click(station, R.id.tv_common_use);
+        assertTrue(waitFor(() -> "设置".contentEquals(common.getText())));
+        assertTrue(user.frequentStops.isEmpty());
+
+        click(station, R.id.image_loc);
+        StationMapActivity map = follow(station, StationMapActivity.class);
+        assertEquals(STOP, map.getIntent().getStringExtra("stationname"));
+    }
+
+    @Test
+    public void destinationListsFrequentStopsAndMatchingPlacesAndOpensTheResult() {
+        login();
+        BackendServer.command("{\"ty\":\"frequentstopadd\",\"city\":\"南昌市\",\"token\":\"" + app.getUserTicket()
+                + "\",\"stops\":[{\"stid\":\"" + stidOf("滕王阁") + "\",\"stop\":\"滕王阁\"}]}");
+        StationActivity station = openStop(STOP);
+        click(station, R.id.search_distination);
+        DestinationActivity dest = follow(station, DestinationActivity.class);
+        assertTrue("frequent stop listed", waitFor(() -> find(root(dest), "滕王阁") != null));
+
+        ((EditText) dest.findViewById(R.id.edit_search)).setText("广场");
+        ListView results = dest.findViewById(R.id.lv_destination);
+        List<String> expected = new ArrayList<>();
+        for (CityData.Poi p : CityData.pois) if (p.name.contains("广场")) expected.add(p.name);
+        assertTrue(waitFor(() -> titles(results).containsAll(expected)));
+        for (String t : titles(results)) assertTrue(t, t.contains("广场"));
+
+        int pos = titles(results).indexOf("万达广场");
+        results.performItemClick(null, pos, pos);
+        DestinationResultActivity result = follow(dest, DestinationResultActivity.class);
+        assertEquals(STOP, ((TextView) result.findViewById(R.id.title)).getText().toString());
+        assertEquals("万达广场", ((TextView) result.findViewById(R.id.tv_destinationSt)).getText().toString());
+    }
+
+    private static List<String> titles(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object o = lv.getAdapter().getItem(i);
+            if (o instanceof PoiItem) out.add(((PoiItem) o).getTitle());
+        }
+        return out;
+    }
+}
