@@ -169,9 +169,8 @@ public abstract class AppTestBase {
     }
 
     /** Launches MainActivity as the launcher does and waits until the home page shows the located start. */
-    protected com.fendefen.app.ui.MainActivity startMain() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, com.fendefen.app.ui.MainActivity.class);
-        com.fendefen.app.ui.MainActivity main = launch(com.fendefen.app.ui.MainActivity.class, launcher);
+    protected MainActivity startMain() {
+        MainActivity main = startApp();
         waitForText(home(main), "我的位置");
         return main;
     }

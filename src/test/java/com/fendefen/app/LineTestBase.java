@@ -1,7 +1,6 @@
 package com.fendefen.app;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ public abstract class LineTestBase extends AppTestBase {
     protected static final String LINE = "1路(八一广场--火车站)";
 
     protected StationActivity openStop(String name) {
-        MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class));
+        MainActivity main = startApp();
         click(main, "附近站点");
         assertTrue("nearby stop " + name + " shown", waitFor(() -> find(root(main), name) != null));
         click(main, name);

@@ -1,6 +1,5 @@
 package com.fendefen.app;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -25,8 +24,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
-        MainActivity main = launch(MainActivity.class, launcher);
+        MainActivity main = startApp();
         settle();
         View root = main.getWindow().getDecorView();
         System.out.println("SCREEN: " + screenText(main));

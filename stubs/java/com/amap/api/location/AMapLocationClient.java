@@ -1,10 +1,12 @@
 // Stand-in for the AMap location SDK (a device). The device "is" at the place of the shared city data set
 // (stubs/data/city.json, a stop or POI name) named by the system property "amap.location", or else by
 // amap.location in /amap.properties. Fixes arrive on the main thread after startLocation() returns: once, or
-// every interval ms, until stopLocation(). An unknown place gives a fix with error code 12.
+// every interval ms, until stopLocation(). An unknown place, or no location permission, gives error code 12.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +19,7 @@ import standin.CityData;
 public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
@@ -35,12 +38,13 @@ public class AMapLocationClient {
             }
             AMapLocationListener l = listener;
             if (l != null) {
-                l.onLocationChanged(locate(option.isNeedAddress()));
+                l.onLocationChanged(locate(context, option.isNeedAddress()));
             }
         }
     };
 
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -90,10 +94,15 @@ public class AMapLocationClient {
         return props.getProperty("amap.location", "").trim();
     }
 
-    static AMapLocation locate(boolean needAddress) {
+    static AMapLocation locate(Context context, boolean needAddress) {
         String name = place();
         AMapLocation loc = new AMapLocation("lbs");
         loc.setTime(System.currentTimeMillis());
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            loc.setErrorCode(12);
+            loc.setErrorInfo("缺少定位权限");
+            return loc;
+        }
         CityData.City city = CityData.city;
         for (CityData.Poi p : CityData.pois) {
             if (p.name.equals(name)) {
