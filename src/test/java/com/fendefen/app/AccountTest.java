@@ -111,6 +111,20 @@ public class AccountTest extends AppTestBase {
         assertEquals("获取验证码", getCode.getText().toString());
     }
 
+    /** With the server out of reach, registering says so and logs nobody in. */
+    @Test
+    public void registerWithoutServerSaysTimeout() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.regist_txt));
+        RegistActivity reg = follow(login, RegistActivity.class);
+        fill(reg, PHONE, "pw1234");
+        ((EditText) reg.findViewById(R.id.number_edt)).setText("123456");
+        BackendServer.stop();
+        click(reg.findViewById(R.id.submit_txt));
+        assertTrue(waitFor(() -> "连接服务器超时，请稍后重试".equals(lastToast())));
+        assertNull(app.getUserTicket());
+    }
+
     @Test
     public void resetPasswordThenLogIn() {
         serverUser(PHONE, "old123");
