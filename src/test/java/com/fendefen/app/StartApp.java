@@ -2,7 +2,10 @@ package com.fendefen.app;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fendefen.app.ui.MainActivity;
 
@@ -11,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +32,9 @@ public class StartApp extends AppTestBase {
         MainActivity main = startApp();
         settle();
         View root = main.getWindow().getDecorView();
-        System.out.println("SCREEN: " + screenText(main));
+        List<String> shown = new ArrayList<>();
+        onScreen(root, shown);
+        System.out.println("SCREEN: " + String.join(" | ", shown));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/start.png");
@@ -35,6 +42,15 @@ public class StartApp extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("SCREENSHOT: " + out.getAbsolutePath());
-        assertTrue(screenText(main).contains("我的位置"));
+        assertTrue(shown.contains("我的位置"));
+    }
+
+    /** The texts of the TextViews that are on the screen (not on the pager's other pages). */
+    private static void onScreen(View v, List<String> out) {
+        if (!v.getGlobalVisibleRect(new Rect())) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) onScreen(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
