@@ -11,6 +11,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
 import com.fendefen.app.beans.TimeTableBean;
+import com.fendefen.app.common.MyApp;
 import com.fendefen.app.ui.CorrectionActivity;
 import com.fendefen.app.ui.RouteDetailsActivity;
 import com.fendefen.app.ui.RouteDetialsMapActivity;
@@ -45,6 +46,15 @@ public class LineDetailTest extends LineTestBase {
         return out;
     }
 
+    /** The line's stop nearest the location fix. */
+    private static String nearestStop(CityData.Line l) {
+        double lat = Double.parseDouble(MyApp.getCurLat()), lng = Double.parseDouble(MyApp.getCurLng());
+        java.util.function.ToDoubleFunction<CityData.Stop> far = s -> Math.hypot(s.lat - lat, (s.lng - lng) * Math.cos(Math.toRadians(lat)));
+        CityData.Stop best = null;
+        for (CityData.Stop s : CityData.stopsOf(l)) if (best == null || far.applyAsDouble(s) < far.applyAsDouble(best)) best = s;
+        return best.id;
+    }
+
     /** The strip shows the line's stops, every bus the server reports, a bubble over those at/after the chosen stop, and the circle on it; the nearest buses show minutes and stops. */
     private void assertLineShown(RouteDetailsActivity d, List<CityData.Stop> stops) {
         String stid = last("cominterface1").request.get("stid").getAsString();
@@ -76,6 +86,7 @@ public class LineDetailTest extends LineTestBase {
         RouteDetailsActivity d = openLine(STOP, LINE);
         CityData.Line l = line(LINE);
         List<CityData.Stop> stops = CityData.stopsOf(l);
+        assertEquals(nearestStop(l), last("cominterface1").request.get("stid").getAsString());
         assertEquals(LINE, text(d, R.id.tv_title_xianlu));
         assertEquals(stops.get(0).name, text(d, R.id.tv_sstp));
         assertEquals(stops.get(stops.size() - 1).name, text(d, R.id.tv_estp));
@@ -117,6 +128,7 @@ public class LineDetailTest extends LineTestBase {
         click(d, R.id.ll_reset);
         assertTrue(waitFor(() -> LINE.equals(text(d, R.id.tv_title_xianlu)) && stripNames(d).equals(names(CityData.stopsOf(l))) && chosenIndex(d) >= 0));
         String chosen = stripNames(d).get(chosenIndex(d));
+        assertEquals(CityData.stop(nearestStop(l)).name, chosen);
 
         click(d, R.id.tv_transfer);
         StationActivity station = follow(d, StationActivity.class);

@@ -141,6 +141,7 @@ public class MineTest extends AppTestBase {
         shadowOf(acct).receiveResult(req, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
     }
 
+    /** The account's changes reach the server: 我的 and a reopened 账户管理 show them, and the new phone logs in. */
     @Test
     public void account() {
         MyAcountActivity acct = openFromMine(R.id.zh_lin, MyAcountActivity.class);
@@ -149,9 +150,9 @@ public class MineTest extends AppTestBase {
 
         update(acct, R.id.nickname_rel, u -> {
             assertEquals("请填写你的昵称", ((EditText) u.findViewById(R.id.edt)).getHint().toString());
-            ((EditText) u.findViewById(R.id.edt)).setText("小明");
+            ((EditText) u.findViewById(R.id.edt)).setText("公交达人");
         });
-        assertEquals("小明", text(acct, R.id.tv_nickname));
+        assertTrue(waitFor(() -> "公交达人".equals(text(acct, R.id.tv_nickname))));
 
         update(acct, R.id.birthday_rel, u -> {
             click(u.findViewById(R.id.edt));
@@ -163,21 +164,44 @@ public class MineTest extends AppTestBase {
             click(d.findViewById(R.id.pick_date_ok));
             assertEquals("1990-03-07", ((EditText) u.findViewById(R.id.edt)).getText().toString());
         });
-        assertEquals("1990-03-07", text(acct, R.id.tv_birthday));
+        assertTrue(waitFor(() -> "1990-03-07".equals(text(acct, R.id.tv_birthday))));
+
+        MainActivity main = startApp();
+        click(main.findViewById(R.id.wode_lin));
+        TextView name = (TextView) mine(main, R.id.name_txt);
+        assertTrue(waitFor(() -> "公交达人".equals(name.getText().toString())));
+        click(name);
+        MyAcountActivity again = follow(main, MyAcountActivity.class);
+        assertTrue(waitFor(() -> "公交达人".equals(text(again, R.id.tv_nickname))));
+        assertEquals("1990-03-07", text(again, R.id.tv_birthday));
 
         String newPhone = "13700001111";
-        update(acct, R.id.phone_rel, u -> {
-            assertEquals(View.VISIBLE, u.findViewById(R.id.updatephone_lin).getVisibility());
-            click(u.findViewById(R.id.sure_txt));
-            assertEquals("请输入正确的手机号", lastToast());
-            assertFalse(u.isFinishing());
-            ((EditText) u.findViewById(R.id.phone_edt)).setText(newPhone);
-            click(u.findViewById(R.id.getnum_txt));
-            assertFalse(u.findViewById(R.id.getnum_txt).isEnabled());
-            assertTrue(waitFor(() -> BackendServer.codes.containsKey(newPhone)));
-            ((EditText) u.findViewById(R.id.number_edt)).setText(BackendServer.codes.get(newPhone));
-        });
-        assertEquals(newPhone, text(acct, R.id.tv_phone));
+        for (boolean right : new boolean[]{false, true}) {
+            update(again, R.id.phone_rel, u -> {
+                assertEquals(View.VISIBLE, u.findViewById(R.id.updatephone_lin).getVisibility());
+                click(u.findViewById(R.id.sure_txt));
+                assertEquals("请输入正确的手机号", lastToast());
+                assertFalse(u.isFinishing());
+                ((EditText) u.findViewById(R.id.phone_edt)).setText(newPhone);
+                click(u.findViewById(R.id.getnum_txt));
+                assertFalse(u.findViewById(R.id.getnum_txt).isEnabled());
+                assertTrue(waitFor(() -> BackendServer.codes.containsKey(newPhone)));
+                String code = BackendServer.codes.get(newPhone);
+                ((EditText) u.findViewById(R.id.number_edt)).setText(right ? code : "000000".equals(code) ? "111111" : "000000");
+            });
+            if (!right) {
+                assertTrue(waitFor(() -> "验证码错误".equals(lastToast())));
+                assertEquals(PHONE, text(again, R.id.tv_phone));
+            }
+        }
+        assertTrue(waitFor(() -> newPhone.equals(text(again, R.id.tv_phone))));
+
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.phone_edt)).setText(newPhone);
+        ((EditText) login.findViewById(R.id.password_edt)).setText("pw1234");
+        click(login.findViewById(R.id.login_txt));
+        assertTrue(waitFor(() -> "登录成功！".equals(lastToast())));
+        assertEquals(newPhone, BackendServer.tokens.get(app.getUserTicket()));
     }
 
     /** The nearest car's predicted minutes to the stop, chosen as NotifyService chooses it (fewest stops, then distance). */

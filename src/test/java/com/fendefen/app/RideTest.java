@@ -107,6 +107,12 @@ public class RideTest extends LineTestBase {
         assertTrue(waitFor(() -> off.id.equals(last("cominterface1").request.get("stid").getAsString()) && chosenIndex(ride) == stops.size() - 2));
         settle();
         assertMyBus(ride, carid, off.id);
+        int timetables = sent("timetable").size();
+        click(ride, R.id.ll_refresh);
+        assertTrue(waitFor(() -> sent("timetable").size() > timetables && chosenIndex(ride) == stops.size() - 2));
+        settle();
+        assertEquals("each bus drawn once", reply("timetable").getAsJsonArray("cars").size(), childCount(ride, R.id.carContainer));
+        assertEquals(1, childCount(ride, R.id.icon_container));
 
         click(ride, R.id.iv_title_location);
         RouteDetialsMapActivity map = follow(ride, RouteDetialsMapActivity.class);

@@ -663,13 +663,14 @@ public class ClickGoOnBusActivity extends BaseActivity {
         }
 
         /**
-         * Needs both lists. Each car gets pass = true when its station is at or after the chosen
+         * Needs both lists, and rebuilds sparseArray from them. Each car gets pass = true when its station is at or after the chosen
          * station in line order.
          */
         private void generate() {
             if (stlist == null || timeTableList == null) {
                 return;
             }
+            sparseArray.clear();
             boolean pass = false;
             for (int i = 0; i < stlist.size(); i++) {
                 LinestInfo.StlistBean stlistBean = stlist.get(i);

@@ -22,7 +22,8 @@ import org.json.JSONObject;
 /**
  * 账户管理: the account's phone, nickname and birthday from "getmypage". Each row opens
  * UpdateInfoActivity for a result ("type" 1 phone, 2 nickname, 3 birthday, with the current value
- * as "content"); the value that comes back (result code = type) is shown in its row.
+ * as "content"); the value that comes back (result code = type) goes to the backend as "updateinfo"
+ * and is shown in its row once accepted.
  */
 public class MyAcountActivity extends BaseActivity {
 
@@ -125,14 +126,44 @@ public class MyAcountActivity extends BaseActivity {
         // UpdateInfoActivity answers with its type as the result code; back gives RESULT_CANCELED.
         if (data == null || resultCode != requestCode)
             return;
-        String content = data.getStringExtra("content");
-        if (resultCode == 1) {
-            phone = content;
-        } else if (resultCode == 2) {
-            nickname = content;
-        } else if (resultCode == 3) {
-            birthday = content;
+        updateInfo(resultCode, data.getStringExtra("content"), data.getStringExtra("idcode"));
+    }
+
+    /** Sends the change to the backend; the row shows the new value only when it is accepted. */
+    private void updateInfo(final int type, final String content, String idcode) {
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("ty", "updateinfo");
+            obj.put("token", myApp.getUserTicket());
+            obj.put("type", String.valueOf(type));
+            obj.put("content", content);
+            obj.put("idcode", idcode);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        showInfo();
+        HttpUtils.ResultDatas(obj.toString(), new HttpUtils.Callback() {
+            @Override
+            public void callback(String data) {
+                if (StringUtils.isStringNull(data) || isDestory)
+                    return;
+                try {
+                    JSONObject obj = new JSONObject(data);
+                    if (!"0".equals(obj.getString("retype"))) {
+                        ToastUtils.showT(MyAcountActivity.this, obj.optString("errmsg"));
+                        return;
+                    }
+                    if (type == 1) {
+                        phone = content;
+                    } else if (type == 2) {
+                        nickname = content;
+                    } else if (type == 3) {
+                        birthday = content;
+                    }
+                    showInfo();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -647,13 +647,14 @@ public class RouteDetailsActivity extends BaseActivity {
                             List<BusStationItem> stations = busLineResult.getBusLines().get(0).getBusStations();
                             BusStationItem busStationItem = null;
                             // POI ids are compared with the bus-station ids of the line, to find a
-                            // stop of this line near the saved position.
+                            // stop of this line near the saved position; the POIs come nearest first.
+                            nearest:
                             for (PoiItem item : pois) {
                                 String poiId = item.getPoiId();
                                 for (BusStationItem station : stations) {
                                     if (station.getBusStationId().equals(poiId)) {
                                         busStationItem = station;
-                                        break;
+                                        break nearest;
                                     }
                                 }
                             }
