@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
 
         fill(forget, PHONE, "new456");
         click(forget.findViewById(R.id.getnum_txt));
-        assertTrue(waitFor(() -> BackendServer.codes.containsKey(PHONE)));
+        assertTrue(waitFor(() -> BackendServer.codes.containsKey(PHONE) && "发送验证码成功！".equals(lastToast())));
         click(forget.findViewById(R.id.submit_txt));
         assertEquals("请输入验证码！", lastToast());
         ((EditText) forget.findViewById(R.id.number_edt)).setText(BackendServer.codes.get(PHONE));

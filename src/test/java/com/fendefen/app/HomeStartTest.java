@@ -153,6 +153,13 @@ public class HomeStartTest extends AppTestBase {
 
         row(find(list, stop.name), R.id.tv_deleteAll).findViewById(R.id.tv_deleteAll).performClick();
         assertTrue(waitFor(recents::isEmpty));
+        assertTrue(waitFor(() -> find(list, stop.name) == null && find(list, "暂无数据") != null));
+        JsonObject reload = null;
+        synchronized (BackendServer.exchanges) {
+            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals("recentsearch")) reload = e.request;
+        }
+        assertEquals("1", reload.get("pagenum").getAsString());
+        assertEquals("10", reload.get("cntperpage").getAsString());
     }
 
     /** Job 6: nearby stops by distance from the fix; open a stop and its map; set it as frequent and back. */

@@ -183,9 +183,10 @@ public class MineTest extends AppTestBase {
                 assertEquals("请输入正确的手机号", lastToast());
                 assertFalse(u.isFinishing());
                 ((EditText) u.findViewById(R.id.phone_edt)).setText(newPhone);
+                BackendServer.codes.remove(newPhone);
                 click(u.findViewById(R.id.getnum_txt));
                 assertFalse(u.findViewById(R.id.getnum_txt).isEnabled());
-                assertTrue(waitFor(() -> BackendServer.codes.containsKey(newPhone)));
+                assertTrue(waitFor(() -> BackendServer.codes.containsKey(newPhone) && "发送验证码成功！".equals(lastToast())));
                 String code = BackendServer.codes.get(newPhone);
                 ((EditText) u.findViewById(R.id.number_edt)).setText(right ? code : "000000".equals(code) ? "111111" : "000000");
             });

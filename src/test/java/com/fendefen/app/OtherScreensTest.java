@@ -112,10 +112,24 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(1, BackendServer.users.get(PHONE).frequentBuses.size());
         assertTrue(BackendServer.users.get(PHONE).frequentBuses.containsKey(a.id));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+
+        click(rows(list).get(0).findViewById(R.id.ischeck_lin));
+        click(s.findViewById(R.id.delete_txt));
+        confirm("是否确定删除");
+        assertTrue(waitFor(() -> BackendServer.users.get(PHONE).frequentBuses.isEmpty()));
+        assertEquals("[\"" + a.id + "\"]", lastRequest("frequentbusdel").get("buses").toString());
+    }
+
+    private static JsonObject lastRequest(String ty) {
+        JsonObject out = null;
+        synchronized (BackendServer.exchanges) {
+            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals(ty)) out = e.request;
+        }
+        return out;
     }
 
     @Test
-    public void frequentStopsAllDeleted() {
+    public void frequentStopsSeeOneDeleteOneThenAll() {
         logIn();
         for (CityData.Stop st : CityData.stops.subList(0, 3))
             send("frequentstopadd", "\"stops\":[{\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\",\"stlng\":\"" + st.lng + "\",\"stlat\":\"" + st.lat + "\"}]");
@@ -123,12 +137,27 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("常用站点", text(s.getWindow().getDecorView(), R.id.head_title));
         RecyclerView list = s.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals(CityData.stops.get(2).name, text(rows(list).get(0), R.id.txt));
+        CityData.Stop newest = CityData.stops.get(2);
+        View first = rows(list).get(0);
+        assertEquals(newest.name, text(first, R.id.txt));
+        click(first.findViewById(R.id.see_txt));
+        Intent see = shadowOf(s).getNextStartedActivity();
+        assertEquals(StationActivity.class.getName(), see.getComponent().getClassName());
+        assertEquals(newest.name, see.getStringExtra("stationname"));
+        assertEquals(newest.id, see.getStringExtra("stid"));
+        assertEquals(String.valueOf(newest.lat), see.getStringExtra("lat"));
+        assertEquals(String.valueOf(newest.lng), see.getStringExtra("lng"));
+
+        click(first.findViewById(R.id.ischeck_lin));
+        click(s.findViewById(R.id.delete_txt));
+        confirm("确认要删除吗?");
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
         click(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin)); // select all
         click(s.findViewById(R.id.delete_txt));
         confirm("确认要删除吗?");
         assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
         assertTrue(BackendServer.users.get(PHONE).frequentStops.isEmpty());
+        assertEquals(2, lastRequest("frequentstopdel").getAsJsonArray("stops").size());
     }
 
     @Test

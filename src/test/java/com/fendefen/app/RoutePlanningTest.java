@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import server.BackendServer;
 import standin.CityData;
 
@@ -186,9 +188,12 @@ public class RoutePlanningTest extends AppTestBase {
         String token = login();
         String city = CityData.city.name;
         CityData.Poi place = poi("滕王阁景区"), a = poi("万达广场"), b = poi("江西师范大学"), end = poi("南昌火车站");
+        CityData.Poi c = poi("绳金塔街区"), d = poi("象湖公园南门");
         HomeStartTest.cmd("addrecentloc", "city", city, "token", token, "istart", "0", "loc", place.name, "lat", place.lat, "lng", place.lng);
         HomeStartTest.cmd("addrecentline", "city", city, "token", token, "fromloc", a.name, "fromlat", a.lat, "fromlng", a.lng,
                 "toloc", b.name, "tolat", b.lat, "tolng", b.lng);
+        HomeStartTest.cmd("addrecentline", "city", city, "token", token, "fromloc", c.name, "fromlat", c.lat, "fromlng", c.lng,
+                "toloc", d.name, "tolat", d.lat, "tolng", d.lng);
         JsonObject trip = new JsonObject();
         trip.addProperty("fromloc", b.name);
         trip.addProperty("toloc", end.name);
@@ -207,6 +212,14 @@ public class RoutePlanningTest extends AppTestBase {
         waitForText(list, a.name);
         assertNotNull(find(list, b.name));
         assertEquals(1, texts(list).stream().filter(place.name::equals).count());
+        List<JsonObject> recents = BackendServer.users.get("13800138000").recents;
+        int before = recents.size();
+        row(find(list, c.name), R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> recents.size() == before - 1));
+        settle();
+        assertNull(find(list, c.name));
+        assertNotNull(find(list, a.name));
+        assertNull(find(list, "暂无数据"));
         tap(find(list, a.name));
         Intent open = shadowOf(plan).getNextStartedActivity();
         assertEquals(SearchLinesActivity.class.getName(), open.getComponent().getClassName());

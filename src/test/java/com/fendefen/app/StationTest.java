@@ -1,5 +1,7 @@
 package com.fendefen.app;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,8 +9,12 @@ import android.widget.TextView;
 import com.amap.api.services.core.PoiItem;
 import com.fendefen.app.ui.DestinationActivity;
 import com.fendefen.app.ui.DestinationResultActivity;
+import com.fendefen.app.ui.RouteDetailsActivity;
 import com.fendefen.app.ui.StationActivity;
 import com.fendefen.app.ui.StationMapActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -20,6 +26,7 @@ import standin.CityData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Stop detail (StationActivity) and from a stop to a destination (DestinationActivity / DestinationResultActivity). */
 public class StationTest extends LineTestBase {
@@ -72,6 +79,26 @@ public class StationTest extends LineTestBase {
         DestinationResultActivity result = follow(dest, DestinationResultActivity.class);
         assertEquals(STOP, ((TextView) result.findViewById(R.id.title)).getText().toString());
         assertEquals("万达广场", ((TextView) result.findViewById(R.id.tv_destinationSt)).getText().toString());
+
+        ListView lines = result.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 0));
+        assertEquals(stidOf(STOP), last("linesbystop").request.get("stid").getAsString());
+        JsonArray linelist = reply("linesbystop").getAsJsonArray("linelist");
+        assertEquals(linelist.size(), lines.getAdapter().getCount());
+        JsonObject first = linelist.get(0).getAsJsonObject();
+        View row = lines.getAdapter().getView(0, null, lines);
+        assertEquals(first.get("linename").getAsString(), ((TextView) row.findViewById(R.id.tv_line)).getText().toString());
+        assertEquals("下一站:" + first.get("nextstname").getAsString(), ((TextView) row.findViewById(R.id.tv_nstop)).getText().toString());
+        assertEquals(first.get("carstatus").getAsInt() == 1 ? (int) first.get("predictime").getAsDouble() + "分钟" : "暂无车辆",
+                ((TextView) row.findViewById(R.id.tv_times)).getText().toString());
+        lines.performItemClick(row, 0, 0);
+        Intent open = shadowOf(result).getNextStartedActivity();
+        assertEquals(RouteDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(first.get("lineid").getAsString(), open.getStringExtra("lineid"));
+        assertEquals(first.get("linename").getAsString(), open.getStringExtra("lineName"));
+
+        launch(DestinationResultActivity.class, new Intent(app, DestinationResultActivity.class).putExtra("stid", "none"));
+        assertTrue(waitFor(() -> "暂无该站点的线路信息".equals(lastToast())));
     }
 
     private static List<String> titles(ListView lv) {

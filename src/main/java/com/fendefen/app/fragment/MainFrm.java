@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -261,7 +262,8 @@ public class MainFrm extends BaseFragment {
         // screen, a 1200 px header and 61dp = 183 px at density 3 leave 537, so the footer is 487
         // px.
         int height = MyApp.getScreenHeight() - measuredHeight - tabHeight <= 30 ? (int) dimension : (int) (MyApp.getScreenHeight() - measuredHeight - tabHeight) - 50;
-        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // A list's own LayoutParams: ListView casts a footer's params when the footer is below the screen.
+        footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         headerHolder = new HeaderViewHolder(header);
         adapter = new MainAdapter();
@@ -520,9 +522,9 @@ public class MainFrm extends BaseFragment {
                 if ("0".equals(selectModel.getRetype())) {
                     List<SelectModel.RecordsBean> records = selectModel.getRecords();
                     int len = records.size();
-                    // An empty page only ends the loading state; the rows already shown are left
-                    // as they are.
-                    if (len == 0) {
+                    // An empty later page or backfill only ends the loading state; the rows already
+                    // shown are left as they are. An empty first page goes on to show the footer.
+                    if (len == 0 && (currentPage > 1 || tempPageNum != -1)) {
                         isLoadMore = false;
                         listView.onLoadComplete(true);
                         isRefreshing = false;
@@ -1789,7 +1791,10 @@ public class MainFrm extends BaseFragment {
                 CommonBean common = GsonUtils.fromJson(data, CommonBean.class);
                 if ("0".equals(common.getRetype())) {
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                    // After a full delete the list is reloaded with the current paging values.
+                    // After a full delete the list is reloaded from page 1 with the normal paging.
+                    tempPageNum = -1;
+                    currentPage = 1;
+                    pageSize = 10;
                     getRecentSearch();
                 }
             });

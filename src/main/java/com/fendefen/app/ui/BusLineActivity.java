@@ -231,6 +231,7 @@ public class BusLineActivity extends BaseActivity {
                         ToastUtils.showT(BusLineActivity.this, "删除成功！");
                         // check_no makes the reload below draw every row unselected.
                         check_no = true;
+                        check_array.clear();
                         initData();
                         // Posts an empty-string event under the "del_common_use" tag so other
                         // RxBus subscribers can react to the deletion.

@@ -443,7 +443,12 @@ public class RoutePlanActivity extends BaseActivity {
                                 iterator.remove();
                             }
                         }
-                        mySearchAdapter.refresh(records);
+                        // The refill after a delete is appended; any other load replaces the list.
+                        if (tempPageNum != -1) {
+                            mySearchAdapter.addAll(records);
+                        } else {
+                            mySearchAdapter.refresh(records);
+                        }
 
                         if (mySearchAdapter.getCount() <= 0) {
                             listView.addFooterView(footer);

@@ -1,6 +1,7 @@
 package com.fendefen.app.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -231,6 +232,10 @@ public class StopLineActivity extends BaseActivity {
             holder.txt.setText(from);
             // The detail row stays hidden on this screen.
             holder.lin.setVisibility(View.GONE);
+            // 查看 opens the stop, as the other stop rows do.
+            holder.seeTxt.setOnClickListener(v -> startActivity(new Intent(context, StationActivity.class)
+                    .putExtra("stationname", from).putExtra("stid", id)
+                    .putExtra("lat", obj.get(position).getStlat()).putExtra("lng", obj.get(position).getStlng())));
             // Toggling a row updates check_array and keeps the header select-all in step:
             // unchecking any row clears it, and checking the last one sets it.
             holder.ischeckLin.setOnClickListener(new View.OnClickListener() {
@@ -380,6 +385,7 @@ public class StopLineActivity extends BaseActivity {
                         ToastUtils.showT(StopLineActivity.this, "删除成功！");
                         // check_no makes the reloaded rows repaint unchecked.
                         check_no=true;
+                        check_array.clear();
                         initData();
                         // Posts under the tag "del_common_use" so RxBus subscribers elsewhere can
                         // react.
