@@ -61,10 +61,6 @@ public final class BusSimulator {
             phase = Math.floorMod(line.id.hashCode(), 997) / 997.0 * period;
         }
 
-        public double length() {
-            return cum[cum.length - 1];
-        }
-
         public int indexOf(String stid) {
             for (int i = 0; i < stops.size(); i++) if (stops.get(i).id.equals(stid)) return i;
             return -1;
@@ -214,13 +210,18 @@ public final class BusSimulator {
         return out;
     }
 
+    /** 0 for the first of a line's two directions, 1 for its reverse. */
+    public static int lineort(CityData.Line l) {
+        return l.reverse != null && l.reverse.compareTo(l.id) < 0 ? 1 : 0;
+    }
+
     /** {@code LinestInfo}: the line and its stops. */
     public static JsonObject linestinfo(Route r) {
         CityData.Line l = r.line;
         JsonObject o = new JsonObject();
         o.addProperty("retype", "0");
         o.addProperty("linename", l.name);
-        o.addProperty("lineort", l.reverse != null && l.reverse.compareTo(l.id) < 0 ? 1 : 0);
+        o.addProperty("lineort", lineort(l));
         o.addProperty("startstid", r.stops.get(0).id);
         o.addProperty("startstname", r.stops.get(0).name);
         o.addProperty("endstid", r.stops.get(r.stops.size() - 1).id);

@@ -26,19 +26,6 @@ public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13912345678";
 
-    /** Opens the login screen the way a logged-out user does: 我的 → the "未登录" name. */
-    private LoginActivity openLogin() {
-        MainActivity main = startApp();
-        click(main.findViewById(R.id.wode_lin));
-        click(fragment(main, WoDeFragment.class).getView().findViewById(R.id.name_txt));
-        return follow(main, LoginActivity.class);
-    }
-
-    private static void fill(android.app.Activity a, String phone, String pw) {
-        ((EditText) a.findViewById(R.id.phone_edt)).setText(phone);
-        ((EditText) a.findViewById(R.id.password_edt)).setText(pw);
-    }
-
     /** A user the server already knows (made with the server's own commands). */
     private static void serverUser(String phone, String pw) {
         BackendServer.command("{\"ty\":\"idcode\",\"phno\":\"" + phone + "\"}");
@@ -67,7 +54,7 @@ public class AccountTest extends AppTestBase {
         fill(login, PHONE, "secret1");
         click(submit);
         assertTrue(waitFor(() -> "登录成功！".equals(lastToast())));
-        assertEquals(PHONE, BackendServer.tokens.get(app.getUserTicket()));
+        assertEquals(PHONE, BackendServer.user(app.getUserTicket()).phno);
         Intent next = shadowOf(login).peekNextStartedActivity();
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         MainActivity main = follow(login, MainActivity.class);
@@ -103,7 +90,7 @@ public class AccountTest extends AppTestBase {
         click(reg.findViewById(R.id.submit_txt));
         assertTrue(waitFor(() -> "注册成功！".equals(lastToast())));
         assertEquals("pw1234", BackendServer.users.get(PHONE).password);
-        assertEquals(PHONE, BackendServer.tokens.get(app.getUserTicket()));
+        assertEquals(PHONE, BackendServer.user(app.getUserTicket()).phno);
         follow(reg, MainActivity.class);
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));

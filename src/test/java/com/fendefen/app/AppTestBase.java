@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendefen.app.common.MyApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -133,19 +135,29 @@ public abstract class AppTestBase {
         return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class));
     }
 
+    /** Opens the login screen the way a logged-out user does: 我的 → the "未登录" name. */
+    protected LoginActivity openLogin() {
+        MainActivity main = startApp();
+        click(main.findViewById(R.id.wode_lin));
+        click(fragment(main, WoDeFragment.class).getView().findViewById(R.id.name_txt));
+        return follow(main, LoginActivity.class);
+    }
+
+    /** Types the phone number and password into a login or registration screen. */
+    protected static void fill(Activity a, String phone, String pw) {
+        ((EditText) a.findViewById(R.id.phone_edt)).setText(phone);
+        ((EditText) a.findViewById(R.id.password_edt)).setText(pw);
+    }
+
     /**
      * Registers through the app's own screens from its start (我的 → 登录 → 注册, with the SMS code the server
      * issued) and returns the MainActivity that registration opens, logged in.
      */
     protected MainActivity register(String phone, String pw) {
-        MainActivity main = startApp();
-        click(main.findViewById(R.id.wode_lin));
-        click(fragment(main, WoDeFragment.class).getView().findViewById(R.id.name_txt));
-        LoginActivity login = follow(main, LoginActivity.class);
+        LoginActivity login = openLogin();
         click(login.findViewById(R.id.regist_txt));
         RegistActivity reg = follow(login, RegistActivity.class);
-        ((EditText) reg.findViewById(R.id.phone_edt)).setText(phone);
-        ((EditText) reg.findViewById(R.id.password_edt)).setText(pw);
+        fill(reg, phone, pw);
         click(reg.findViewById(R.id.getnum_txt));
         if (!waitFor(() -> BackendServer.codes.containsKey(phone))) throw new AssertionError("no SMS code");
         ((EditText) reg.findViewById(R.id.number_edt)).setText(BackendServer.codes.get(phone));
@@ -176,11 +188,8 @@ public abstract class AppTestBase {
     }
 
     /** The home page (MainFrm) of the main screen. */
-    protected static View home(android.support.v4.app.FragmentActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.fendefen.app.fragment.MainFrm) return f.getView();
-        }
-        throw new AssertionError("no home page");
+    protected static View home(FragmentActivity main) {
+        return fragment(main, com.fendefen.app.fragment.MainFrm.class).getView();
     }
 
     /** Lets the screen run (clock moving on) until a TextView with exactly this text is shown under the root. */
@@ -215,13 +224,48 @@ public abstract class AppTestBase {
         return c;
     }
 
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(root(a), id);
+    }
+
+    protected static JsonObject parse(String json) {
+        return new JsonParser().parse(json).getAsJsonObject();
+    }
+
+    /** The requests of one command the server stand-in handled, in order. */
+    protected static List<BackendServer.Exchange> sent(String ty) {
+        List<BackendServer.Exchange> out = new ArrayList<>();
+        synchronized (BackendServer.exchanges) {
+            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals(ty)) out.add(e);
+        }
+        return out;
+    }
+
+    protected static BackendServer.Exchange last(String ty) {
+        List<BackendServer.Exchange> all = sent(ty);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The server's reply to the last request of that command. */
+    protected static JsonObject reply(String ty) {
+        return parse(last(ty).reply);
+    }
+
     /** Registers a user at the server stand-in (idcode, then usrreg with the code it issued) and keeps the login as LoginActivity does. */
     protected String login() {
         String phno = "13800138000", pw = "123456";
         BackendServer.command("{\"ty\":\"idcode\",\"phno\":\"" + phno + "\"}");
         String reply = BackendServer.command("{\"ty\":\"usrreg\",\"phno\":\"" + phno + "\",\"pw\":\"" + pw + "\",\"idcode\":\""
                 + BackendServer.codes.get(phno) + "\"}");
-        String token = new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("token").getAsString();
+        String token = parse(reply).get("token").getAsString();
         app.setUserLogin(phno, pw, token, "1");
         return token;
     }

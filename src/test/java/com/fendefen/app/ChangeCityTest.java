@@ -3,7 +3,6 @@ package com.fendefen.app;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fendefen.app.common.MyApp;
 import com.fendefen.app.ui.ChangeCityActivity;
@@ -20,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: change city from the home header: hot cities from `area`, the located city, search through `areasearch`. */
 public class ChangeCityTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void assertBackHome(ChangeCityActivity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

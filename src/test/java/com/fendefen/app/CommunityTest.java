@@ -115,11 +115,7 @@ public class CommunityTest extends AppTestBase {
         click(main.findViewById(R.id.rewan_lin));
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
         WebView web = fragment(main, ReWanFragment.class).getView().findViewById(R.id.webview);
-        String areaId = null;
-        synchronized (BackendServer.exchanges) {
-            for (BackendServer.Exchange e : BackendServer.exchanges)
-                if (e.ty.equals("areasearch")) areaId = new com.google.gson.JsonParser().parse(e.reply).getAsJsonObject().getAsJsonArray("area").get(0).getAsJsonObject().get("areaid").getAsString();
-        }
+        String areaId = reply("areasearch").getAsJsonArray("area").get(0).getAsJsonObject().get("areaid").getAsString();
         String postbar = "http://bus.transit.example/h5/postbar.html?token=" + app.getUserTicket() + "&areaId=" + areaId;
         assertEquals(postbar, lastUrl(web));
 

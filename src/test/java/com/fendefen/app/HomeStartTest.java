@@ -58,7 +58,7 @@ public class HomeStartTest extends AppTestBase {
             if (kv[i + 1] instanceof JsonArray) o.add((String) kv[i], (JsonArray) kv[i + 1]);
             else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
         }
-        JsonObject reply = new com.google.gson.JsonParser().parse(BackendServer.command(o.toString())).getAsJsonObject();
+        JsonObject reply = parse(BackendServer.command(o.toString()));
         assertEquals(reply.toString(), "0", reply.get("retype").getAsString());
         return reply;
     }
@@ -154,10 +154,7 @@ public class HomeStartTest extends AppTestBase {
         row(find(list, stop.name), R.id.tv_deleteAll).findViewById(R.id.tv_deleteAll).performClick();
         assertTrue(waitFor(recents::isEmpty));
         assertTrue(waitFor(() -> find(list, stop.name) == null && find(list, "暂无数据") != null));
-        JsonObject reload = null;
-        synchronized (BackendServer.exchanges) {
-            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals("recentsearch")) reload = e.request;
-        }
+        JsonObject reload = last("recentsearch").request;
         assertEquals("1", reload.get("pagenum").getAsString());
         assertEquals("10", reload.get("cntperpage").getAsString());
     }

@@ -67,10 +67,7 @@ public class LineDetailTest extends LineTestBase {
         assertEquals(cars.size(), childCount(d, R.id.carContainer));
         assertEquals(after, childCount(d, R.id.icon_container));
 
-        List<JsonObject> near = new ArrayList<>();
-        for (JsonElement c : reply("cominterface1").getAsJsonObject("linertinfo").getAsJsonArray("cars")) near.add(c.getAsJsonObject());
-        near.sort((a, b) -> a.get("stcnt").getAsInt() == b.get("stcnt").getAsInt()
-                ? (int) (a.get("distance").getAsDouble() - b.get("distance").getAsDouble()) : a.get("stcnt").getAsInt() - b.get("stcnt").getAsInt());
+        List<JsonObject> near = byNearest(reply("cominterface1").getAsJsonObject("linertinfo").getAsJsonArray("cars"));
         assertEquals(near.isEmpty(), d.findViewById(R.id.tv_carinfo).getVisibility() == View.VISIBLE);
         int[] times = {R.id.tv_time0, R.id.tv_time1, R.id.tv_time2}, states = {R.id.tv_status0, R.id.tv_status1, R.id.tv_status2};
         for (int k = 0; k < Math.min(3, near.size()); k++) {

@@ -8,15 +8,14 @@ import android.widget.TextView;
 import com.fendefen.app.ui.MainActivity;
 import com.fendefen.app.ui.RouteDetailsActivity;
 import com.fendefen.app.ui.StationActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -51,22 +50,6 @@ public abstract class LineTestBase extends AppTestBase {
         return a.findViewById(R.id.tv_stps);
     }
 
-    protected static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    protected static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the shown text, or the nearest enclosing view that listens for clicks, and lets the screen settle. */
     protected static void click(Activity a, String text) {
         View v = find(root(a), text);
@@ -81,22 +64,13 @@ public abstract class LineTestBase extends AppTestBase {
         settle();
     }
 
-    protected static JsonObject parse(String json) {
-        return new JsonParser().parse(json).getAsJsonObject();
-    }
-
-    /** The requests of one command the server stand-in handled, in order. */
-    protected static List<BackendServer.Exchange> sent(String ty) {
-        List<BackendServer.Exchange> out = new ArrayList<>();
-        synchronized (BackendServer.exchanges) {
-            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals(ty)) out.add(e);
-        }
+    /** The cars nearest first, as the line screens order them: fewest stops, then distance. */
+    protected static List<JsonObject> byNearest(JsonArray cars) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement c : cars) out.add(c.getAsJsonObject());
+        out.sort((a, b) -> a.get("stcnt").getAsInt() == b.get("stcnt").getAsInt()
+                ? (int) (a.get("distance").getAsDouble() - b.get("distance").getAsDouble()) : a.get("stcnt").getAsInt() - b.get("stcnt").getAsInt());
         return out;
-    }
-
-    protected static BackendServer.Exchange last(String ty) {
-        List<BackendServer.Exchange> all = sent(ty);
-        return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
     /** The stop names of the station strip, in order. */
@@ -136,15 +110,6 @@ public abstract class LineTestBase extends AppTestBase {
 
     protected static int childCount(Activity a, int id) {
         return ((ViewGroup) a.findViewById(id)).getChildCount();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The server's reply to the last request of that command. */
-    protected static JsonObject reply(String ty) {
-        return parse(last(ty).reply);
     }
 
     protected static String stidOf(String name) {

@@ -28,7 +28,6 @@ import com.fendefen.app.ui.UpdateInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,18 +64,6 @@ public class MineTest extends AppTestBase {
         return follow(main, cls);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject lastReply(String ty) {
-        synchronized (BackendServer.exchanges) {
-            for (int i = BackendServer.exchanges.size() - 1; i >= 0; i--)
-                if (BackendServer.exchanges.get(i).ty.equals(ty)) return new JsonParser().parse(BackendServer.exchanges.get(i).reply).getAsJsonObject();
-        }
-        return null;
-    }
-
     @Test
     public void minePage() {
         MainActivity out = startApp();
@@ -91,7 +78,7 @@ public class MineTest extends AppTestBase {
         assertTrue(waitFor(() -> PHONE.equals(name.getText().toString())));
         assertEquals("0分", ((TextView) mine(main, R.id.score_txt)).getText().toString());
         assertTrue(waitFor(() -> weather.getText().length() > 0));
-        JsonObject w = lastReply("weather");
+        JsonObject w = reply("weather");
         assertEquals(w.get("condition").getAsString() + " " + w.get("lowtemp").getAsString() + "℃～" + w.get("hightemp").getAsString() + "℃",
                 weather.getText().toString());
 
@@ -198,16 +185,15 @@ public class MineTest extends AppTestBase {
         assertTrue(waitFor(() -> newPhone.equals(text(again, R.id.tv_phone))));
 
         LoginActivity login = launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.phone_edt)).setText(newPhone);
-        ((EditText) login.findViewById(R.id.password_edt)).setText("pw1234");
+        fill(login, newPhone, "pw1234");
         click(login.findViewById(R.id.login_txt));
         assertTrue(waitFor(() -> "登录成功！".equals(lastToast())));
-        assertEquals(newPhone, BackendServer.tokens.get(app.getUserTicket()));
+        assertEquals(newPhone, BackendServer.user(app.getUserTicket()).phno);
     }
 
     /** The nearest car's predicted minutes to the stop, chosen as NotifyService chooses it (fewest stops, then distance). */
     private static double nearest(String lineid, String stid) {
-        JsonObject r = new JsonParser().parse(BackendServer.command("{\"ty\":\"linertinfo\",\"lineid\":\"" + lineid + "\",\"stid\":\"" + stid + "\"}")).getAsJsonObject();
+        JsonObject r = parse(BackendServer.command("{\"ty\":\"linertinfo\",\"lineid\":\"" + lineid + "\",\"stid\":\"" + stid + "\"}"));
         JsonObject best = null;
         for (JsonElement e : r.has("cars") ? r.getAsJsonArray("cars") : new JsonArray()) {
             JsonObject c = e.getAsJsonObject();

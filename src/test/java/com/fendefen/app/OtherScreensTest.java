@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fendefen.app.fragment.SearchFragment;
 import com.fendefen.app.fragment.SiteFragment;
@@ -63,7 +62,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     private <T extends Activity> T open(Class<T> cls) {
-        return launch(cls, new Intent(app, cls));
+        return launch(cls, null);
     }
 
     /** The shown rows of a list, laid out. */
@@ -73,10 +72,6 @@ public class OtherScreensTest extends AppTestBase {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
         return out;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void confirm(String message) {
@@ -117,15 +112,7 @@ public class OtherScreensTest extends AppTestBase {
         click(s.findViewById(R.id.delete_txt));
         confirm("是否确定删除");
         assertTrue(waitFor(() -> BackendServer.users.get(PHONE).frequentBuses.isEmpty()));
-        assertEquals("[\"" + a.id + "\"]", lastRequest("frequentbusdel").get("buses").toString());
-    }
-
-    private static JsonObject lastRequest(String ty) {
-        JsonObject out = null;
-        synchronized (BackendServer.exchanges) {
-            for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals(ty)) out = e.request;
-        }
-        return out;
+        assertEquals("[\"" + a.id + "\"]", last("frequentbusdel").request.get("buses").toString());
     }
 
     @Test
@@ -157,7 +144,7 @@ public class OtherScreensTest extends AppTestBase {
         confirm("确认要删除吗?");
         assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
         assertTrue(BackendServer.users.get(PHONE).frequentStops.isEmpty());
-        assertEquals(2, lastRequest("frequentstopdel").getAsJsonArray("stops").size());
+        assertEquals(2, last("frequentstopdel").request.getAsJsonArray("stops").size());
     }
 
     @Test

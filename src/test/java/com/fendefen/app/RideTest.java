@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
@@ -141,10 +140,7 @@ public class RideTest extends LineTestBase {
 
     /** Minutes for the nearest bus (fewest stops, then distance) to reach stop j, or -1 when none comes. */
     private static double nearest(BusSimulator.Route route, int j) {
-        List<JsonObject> cars = new ArrayList<>();
-        for (JsonElement c : BusSimulator.carsFor(route, j, BackendServer.simTime())) cars.add(c.getAsJsonObject());
-        cars.sort((a, b) -> a.get("stcnt").getAsInt() == b.get("stcnt").getAsInt()
-                ? (int) (a.get("distance").getAsDouble() - b.get("distance").getAsDouble()) : a.get("stcnt").getAsInt() - b.get("stcnt").getAsInt());
+        List<JsonObject> cars = byNearest(BusSimulator.carsFor(route, j, BackendServer.simTime()));
         return cars.isEmpty() ? -1 : cars.get(0).get("predictime").getAsDouble();
     }
 

@@ -44,10 +44,6 @@ public class RoutePlanningTest extends AppTestBase {
         throw new AssertionError(name);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Picks the place through the input tips of QiDianActivity (or MyHomeActivity: same layout). */
     private static void pickByTips(android.app.Activity picker, String name) {
         ((EditText) picker.findViewById(R.id.select_edt)).setText(name);
@@ -111,7 +107,7 @@ public class RoutePlanningTest extends AppTestBase {
         JsonObject saved = user.frequentLines.values().iterator().next();
         assertEquals(from, saved.get("fromloc").getAsString());
         assertEquals(end.name, saved.get("toloc").getAsString());
-        assertTrue(waitFor(() -> BackendServer.exchanges.stream().filter(x -> x.ty.equals("iscommonused")).count() == 2));
+        assertTrue(waitFor(() -> sent("iscommonused").size() == 2));
         settle();
         tap(frequent);
         assertTrue(waitFor(() -> "设置".equals(frequent.getText().toString()) && user.frequentLines.isEmpty()));

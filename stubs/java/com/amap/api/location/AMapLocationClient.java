@@ -79,12 +79,16 @@ public class AMapLocationClient {
         listener = null;
     }
 
+    /** amap.location in /amap.properties, read once. */
+    private static final String FILE_PLACE = filePlace();
+
     /** The place setting: the system property "amap.location", else amap.location in /amap.properties. */
     static String place() {
         String p = System.getProperty("amap.location");
-        if (p != null) {
-            return p.trim();
-        }
+        return p != null ? p.trim() : FILE_PLACE;
+    }
+
+    private static String filePlace() {
         Properties props = new Properties();
         try (Reader r = new InputStreamReader(AMapLocationClient.class.getResourceAsStream("/amap.properties"), "UTF-8")) {
             props.load(r);

@@ -22,6 +22,8 @@ import com.amap.api.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.CityData;
+
 public final class AMap {
 
     public interface OnCameraChangeListener {
@@ -34,8 +36,8 @@ public final class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    /** The camera when the map opens: the data set's city centre (南昌), at city zoom. */
-    static final CameraPosition START = new CameraPosition(new LatLng(28.580003, 115.910675), 10f, 0f, 0f);
+    /** The camera when the map opens: the data set's city centre, at city zoom. */
+    static final CameraPosition START = new CameraPosition(new LatLng(CityData.city.lat, CityData.city.lng), 10f, 0f, 0f);
 
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.fendefen.app.common.MyApp;
+import com.fendefen.app.utils.ProcessUtils;
 import com.renlavex.widget.MyProcessDialog;
 
 /**
@@ -32,9 +33,7 @@ public class BaseActivityCompat extends AppCompatActivity {
     /** Shows the loading dialog with msg, replacing one that is still showing. */
     protected void showDialog(String msg) {
         dismissDialog();
-        processDialog = new MyProcessDialog();
-        processDialog.setMsg(msg);
-        processDialog.show(getSupportFragmentManager(), "process");
+        processDialog = ProcessUtils.show(this, msg);
     }
 
     protected void dismissDialog() {

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A wheel adapter whose rows are text. Each row is the item layout (its root must be a
  * TextView), or a plain centred TextView when no layout is given.
@@ -19,7 +16,6 @@ import java.util.List;
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	protected Context context;
 	protected int itemResource;
-	private List<DataSetObserver> observers = new ArrayList<>();
 
 	protected AbstractWheelTextAdapter(Context context, int itemResource) {
 		this.context = context;
@@ -34,9 +30,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 			return null;
 		}
 		TextView textView;
-		if (cachedView instanceof TextView) {
-			textView = (TextView) cachedView;
-		} else if (itemResource != 0) {
+		if (itemResource != 0) {
 			textView = (TextView) LayoutInflater.from(context).inflate(itemResource, parent, false);
 		} else {
 			textView = new TextView(context);
@@ -56,13 +50,12 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		return null;
 	}
 
+	/** The rows never change once the adapter is set (a new adapter is set instead), so there is nothing to observe. */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		observers.add(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observers.remove(observer);
 	}
 }

@@ -25,10 +25,7 @@ public class DestinationAdapter extends BaseMyAdapter {
 	/** Replaces the rows. */
 	public void refresh(ArrayList<PoiItem> items) {
 		list.clear();
-		if (items != null) {
-			list.addAll(items);
-		}
-		notifyDataSetChanged();
+		addAll(items);
 	}
 
 	/** Appends a further page. */

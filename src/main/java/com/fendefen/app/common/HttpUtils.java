@@ -77,17 +77,23 @@ public class HttpUtils {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode());
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            return readBody(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Reads the stream to its end as UTF-8 and closes it; no stream gives "". */
+    public static String readBody(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        if (in != null) {
             byte[] b = new byte[4096];
             int n;
             while ((n = in.read(b)) != -1) {
                 buf.write(b, 0, n);
             }
             in.close();
-            return buf.toString("UTF-8");
-        } finally {
-            conn.disconnect();
         }
+        return buf.toString("UTF-8");
     }
 }

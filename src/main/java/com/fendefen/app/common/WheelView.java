@@ -1,7 +1,6 @@
 package com.fendefen.app.common;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -50,21 +49,6 @@ public class WheelView extends View {
 	private boolean justifying;
 	private int minFlingVelocity;
 	private int maxFlingVelocity;
-
-	private final DataSetObserver dataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			itemViews.clear();
-			itemHeight = 0;
-			requestLayout();
-			invalidate();
-		}
-
-		@Override
-		public void onInvalidated() {
-			onChanged();
-		}
-	};
 
 	private final Runnable scrollStep = new Runnable() {
 		@Override
@@ -115,13 +99,7 @@ public class WheelView extends View {
 	}
 
 	public void setViewAdapter(WheelViewAdapter adapter) {
-		if (viewAdapter != null) {
-			viewAdapter.unregisterDataSetObserver(dataObserver);
-		}
 		viewAdapter = adapter;
-		if (viewAdapter != null) {
-			viewAdapter.registerDataSetObserver(dataObserver);
-		}
 		itemViews.clear();
 		itemHeight = 0;
 		// The current index is kept (clamped to the new rows, without telling the listeners):

@@ -21,12 +21,8 @@ import com.fendefen.app.common.HttpUtils;
 import com.fendefen.app.common.MyApp;
 import com.fendefen.app.utils.GsonUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 import com.renlavex.ui.BaseActivity;
 import com.renlavex.utils.StringUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,16 +125,9 @@ public class ScheduleActivity extends BaseActivity {
             dismissDialog();
             if (StringUtils.isStringNull(data))
                 return;
-            try {
-                JSONObject jsonObject = new JSONObject(data);
-                if ("0".equals(jsonObject.getString("retype"))) {
-                    List<TimeTableBean> cars = GsonUtils.fromJson(jsonObject.getString("cars"),
-                            new TypeToken<List<TimeTableBean>>() {
-                            }.getType());
-                    adapter.refresh(cars);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+            TimeTableBean.TimeTableBeanWrap bean = GsonUtils.fromJson(data, TimeTableBean.TimeTableBeanWrap.class);
+            if ("0".equals(bean.getRetype())) {
+                adapter.refresh(bean.getCars());
             }
         });
     }

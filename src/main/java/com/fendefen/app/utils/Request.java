@@ -1,11 +1,10 @@
 package com.fendefen.app.utils;
 
 import com.fendefen.app.R;
+import com.fendefen.app.common.HttpUtils;
 import com.fendefen.app.common.MyApp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,17 +35,8 @@ public class Request {
             out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.close();
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] b = new byte[4096];
-                int n;
-                while ((n = in.read(b)) != -1) {
-                    buf.write(b, 0, n);
-                }
-                in.close();
-            }
-            return new Result(code == HttpURLConnection.HTTP_OK ? 0 : code, buf.toString("UTF-8"));
+            String body = HttpUtils.readBody(code < 400 ? conn.getInputStream() : conn.getErrorStream());
+            return new Result(code == HttpURLConnection.HTTP_OK ? 0 : code, body);
         } finally {
             conn.disconnect();
         }

@@ -42,6 +42,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     SurfaceView previewView;
 
     private Camera camera;
+    /** The preview size, read once when the camera opens. */
+    private Camera.Size previewSize;
     private boolean hasSurface;
     private MultiFormatReader reader;
 
@@ -70,6 +72,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             ToastUtils.showT(this, "无法打开相机");
             return;
         }
+        previewSize = camera.getParameters().getPreviewSize();
         camera.setPreviewCallback(this);
         previewView.getHolder().addCallback(this);
         if (hasSurface) {
@@ -124,7 +127,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (data == null || camera == null || isFinishing())
             return;
-        Camera.Size size = camera.getParameters().getPreviewSize();
+        Camera.Size size = previewSize;
         if (size == null || data.length < size.width * size.height)
             return;
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,

@@ -14,32 +14,22 @@ import java.util.List;
 import standin.CityData;
 
 public class RouteBusLineItem extends BusLineItem implements Parcelable {
-    private final String busLineId;
-    private final String busLineName;
     private final BusStationItem departure;
     private final BusStationItem arrival;
     private final List<BusStationItem> passStations;
     private final float distance;
     private final long duration;
-    private final float price;
 
-    RouteBusLineItem(String busLineId, String busLineName, BusStationItem departure, BusStationItem arrival,
-                     List<BusStationItem> passStations, float distance, long duration, float price) {
-        super(CityData.line(busLineId));
-        this.busLineId = busLineId;
-        this.busLineName = busLineName;
+    RouteBusLineItem(CityData.Line line, BusStationItem departure, BusStationItem arrival,
+                     List<BusStationItem> passStations, float distance, long duration) {
+        super(line);
         this.departure = departure;
         this.arrival = arrival;
         this.passStations = passStations;
         this.distance = distance;
         this.duration = duration;
-        this.price = price;
     }
 
-    @Override
-    public String getBusLineId() { return busLineId; }
-    @Override
-    public String getBusLineName() { return busLineName; }
     public BusStationItem getDepartureBusStation() { return departure; }
     public BusStationItem getArrivalBusStation() { return arrival; }
     /** The stations between departure and arrival (both excluded). */
@@ -49,8 +39,6 @@ public class RouteBusLineItem extends BusLineItem implements Parcelable {
     public float getDistance() { return distance; }
     /** Seconds. */
     public long getDuration() { return duration; }
-    @Override
-    public float getTotalPrice() { return price; }
 
     @Override
     public int describeContents() {
@@ -59,25 +47,23 @@ public class RouteBusLineItem extends BusLineItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(busLineId);
-        dest.writeString(busLineName);
+        dest.writeString(getBusLineId());
         dest.writeParcelable(departure, flags);
         dest.writeParcelable(arrival, flags);
         dest.writeTypedList(passStations);
         dest.writeFloat(distance);
         dest.writeLong(duration);
-        dest.writeFloat(price);
     }
 
     public static final Creator<RouteBusLineItem> CREATOR = new Creator<RouteBusLineItem>() {
         @Override
         public RouteBusLineItem createFromParcel(Parcel in) {
             ClassLoader cl = BusStationItem.class.getClassLoader();
-            String id = in.readString(), name = in.readString();
+            CityData.Line line = CityData.line(in.readString());
             BusStationItem dep = in.readParcelable(cl), arr = in.readParcelable(cl);
             List<BusStationItem> pass = new ArrayList<>();
             in.readTypedList(pass, BusStationItem.CREATOR);
-            return new RouteBusLineItem(id, name, dep, arr, pass, in.readFloat(), in.readLong(), in.readFloat());
+            return new RouteBusLineItem(line, dep, arr, pass, in.readFloat(), in.readLong());
         }
 
         @Override

@@ -205,8 +205,8 @@ public class RouteSearch {
             }
             long ride = Math.round(d / BUS_SPEED) + STOP_TIME * (r.off - r.on);
             List<RouteBusLineItem> lines = new ArrayList<>();
-            lines.add(new RouteBusLineItem(r.line.id, r.line.name, new BusStationItem(r.stop(r.on)),
-                    new BusStationItem(r.stop(r.off)), pass, d, ride, r.line.fare));
+            lines.add(new RouteBusLineItem(r.line, new BusStationItem(r.stop(r.on)),
+                    new BusStationItem(r.stop(r.off)), pass, d, ride));
             steps.add(new BusStep(walk, lines));
             rode += d;
             cost += r.line.fare;
