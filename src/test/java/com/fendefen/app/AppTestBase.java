@@ -240,10 +240,10 @@ public abstract class AppTestBase {
         return new JsonParser().parse(json).getAsJsonObject();
     }
 
-    /** The requests of one command the server stand-in handled, in order. */
+    /** The requests of one command the server stand-in handled, in order; waits for a command still being handled. */
     protected static List<BackendServer.Exchange> sent(String ty) {
         List<BackendServer.Exchange> out = new ArrayList<>();
-        synchronized (BackendServer.exchanges) {
+        synchronized (BackendServer.class) {
             for (BackendServer.Exchange e : BackendServer.exchanges) if (e.ty.equals(ty)) out.add(e);
         }
         return out;
