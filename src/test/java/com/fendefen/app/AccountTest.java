@@ -26,12 +26,6 @@ public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13912345678";
 
-    /** A user the server already knows (made with the server's own commands). */
-    private static void serverUser(String phone, String pw) {
-        BackendServer.command("{\"ty\":\"idcode\",\"phno\":\"" + phone + "\"}");
-        BackendServer.command("{\"ty\":\"usrreg\",\"phno\":\"" + phone + "\",\"pw\":\"" + pw + "\",\"idcode\":\"" + BackendServer.codes.get(phone) + "\"}");
-    }
-
     @Test
     public void logIn() {
         serverUser(PHONE, "secret1");

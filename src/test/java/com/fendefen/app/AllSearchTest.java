@@ -31,7 +31,7 @@ public class AllSearchTest extends AppTestBase {
     public void keywordListsLinesStopsPlacesAndOpensThem() {
         String token = login();
         CityData.Stop recent = CityData.stops.get(0);
-        HomeStartTest.cmd("addrecentstop", "city", CityData.city.name, "token", token, "stid", recent.id, "stop", recent.name,
+        cmd("addrecentstop", "city", CityData.city.name, "token", token, "stid", recent.id, "stop", recent.name,
                 "stlng", recent.lng, "stlat", recent.lat);
         CityData.Stop stop = CityData.stop("BV10000006");
         String kw = stop.name;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fendefen.app.common.MyApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,7 +35,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
+import standin.CityData;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in, grants what a user grants at the prompt, and drives screens as the app joins them. */
@@ -240,6 +243,41 @@ public abstract class AppTestBase {
         return new JsonParser().parse(json).getAsJsonObject();
     }
 
+    /** A JSON object of the given keys and values (arrays kept, everything else as text). */
+    protected static JsonObject json(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof JsonArray) o.add((String) kv[i], (JsonArray) kv[i + 1]);
+            else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        }
+        return o;
+    }
+
+    /** Sends one command to the server stand-in as the app would (ty plus the given keys and values). */
+    protected static JsonObject cmd(String ty, Object... kv) {
+        JsonObject o = json(kv);
+        o.addProperty("ty", ty);
+        JsonObject reply = parse(BackendServer.command(o.toString()));
+        assertEquals(reply.toString(), "0", reply.get("retype").getAsString());
+        return reply;
+    }
+
+    protected static JsonArray arr(JsonObject... items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject i : items) a.add(i);
+        return a;
+    }
+
+    protected static JsonObject stopJson(CityData.Stop s) {
+        return json("stid", s.id, "stop", s.name, "stlng", s.lng, "stlat", s.lat);
+    }
+
+    /** A user the server knows (idcode, then usrreg with the code it issued); returns the token. */
+    protected static String serverUser(String phno, String pw) {
+        cmd("idcode", "phno", phno);
+        return cmd("usrreg", "phno", phno, "pw", pw, "idcode", BackendServer.codes.get(phno)).get("token").getAsString();
+    }
+
     /** The requests of one command the server stand-in handled, in order; waits for a command still being handled. */
     protected static List<BackendServer.Exchange> sent(String ty) {
         List<BackendServer.Exchange> out = new ArrayList<>();
@@ -259,13 +297,10 @@ public abstract class AppTestBase {
         return parse(last(ty).reply);
     }
 
-    /** Registers a user at the server stand-in (idcode, then usrreg with the code it issued) and keeps the login as LoginActivity does. */
+    /** Registers a user at the server stand-in and keeps the login as LoginActivity does. */
     protected String login() {
         String phno = "13800138000", pw = "123456";
-        BackendServer.command("{\"ty\":\"idcode\",\"phno\":\"" + phno + "\"}");
-        String reply = BackendServer.command("{\"ty\":\"usrreg\",\"phno\":\"" + phno + "\",\"pw\":\"" + pw + "\",\"idcode\":\""
-                + BackendServer.codes.get(phno) + "\"}");
-        String token = parse(reply).get("token").getAsString();
+        String token = serverUser(phno, pw);
         app.setUserLogin(phno, pw, token, "1");
         return token;
     }

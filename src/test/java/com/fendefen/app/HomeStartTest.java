@@ -23,7 +23,6 @@ import com.fendefen.app.ui.StationActivity;
 import com.fendefen.app.ui.StationMapActivity;
 import com.fendefen.app.ui.SubwayActivity;
 import com.fendefen.app.views.CommomDialog;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,33 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h4000dp")
 public class HomeStartTest extends AppTestBase {
 
-    /** Sends one command to the server stand-in as the app would (ty plus the given keys and values). */
-    static JsonObject cmd(String ty, Object... kv) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ty", ty);
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof JsonArray) o.add((String) kv[i], (JsonArray) kv[i + 1]);
-            else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        JsonObject reply = parse(BackendServer.command(o.toString()));
-        assertEquals(reply.toString(), "0", reply.get("retype").getAsString());
-        return reply;
-    }
-
-    static JsonArray arr(JsonObject... items) {
-        JsonArray a = new JsonArray();
-        for (JsonObject i : items) a.add(i);
-        return a;
-    }
-
-    static JsonObject stopJson(CityData.Stop s) {
-        JsonObject o = new JsonObject();
-        o.addProperty("stid", s.id);
-        o.addProperty("stop", s.name);
-        o.addProperty("stlng", String.valueOf(s.lng));
-        o.addProperty("stlat", String.valueOf(s.lat));
-        return o;
-    }
 
     /** Job 1: the located city and "我的位置" on the home tab, the first-run dialog to ChangeCityActivity, the bottom tabs. */
     @Test
@@ -208,19 +180,9 @@ public class HomeStartTest extends AppTestBase {
         String token = login();
         String city = CityData.city.name;
         CityData.Line line = CityData.lines.get(0);
-        JsonObject bus = new JsonObject();
-        bus.addProperty("lineid", line.id);
-        bus.addProperty("road", line.name);
-        cmd("frequentbusadd", "city", city, "token", token, "buses", arr(bus));
+        cmd("frequentbusadd", "city", city, "token", token, "buses", arr(json("lineid", line.id, "road", line.name)));
         CityData.Poi from = CityData.pois.get(0), to = CityData.pois.get(3);
-        JsonObject trip = new JsonObject();
-        trip.addProperty("fromloc", from.name);
-        trip.addProperty("toloc", to.name);
-        trip.addProperty("fromlat", String.valueOf(from.lat));
-        trip.addProperty("fromlng", String.valueOf(from.lng));
-        trip.addProperty("tolat", String.valueOf(to.lat));
-        trip.addProperty("tolng", String.valueOf(to.lng));
-        cmd("frequentlineadd", "city", city, "token", token, "time", "2024-01-01 08:00:00", "lines", arr(trip));
+        cmd("frequentlineadd", "city", city, "token", token, "time", "2024-01-01 08:00:00", "lines", arr(json("fromloc", from.name, "toloc", to.name, "fromlat", from.lat, "fromlng", from.lng, "tolat", to.lat, "tolng", to.lng)));
         List<CityData.Stop> stops = CityData.stops.subList(0, 6);
         for (CityData.Stop s : stops) cmd("frequentstopadd", "city", city, "token", token, "stops", arr(stopJson(s)));
 

@@ -57,10 +57,6 @@ public class OtherScreensTest extends AppTestBase {
         token = app.getUserTicket();
     }
 
-    private void send(String ty, String body) {
-        BackendServer.command("{\"ty\":\"" + ty + "\",\"token\":\"" + token + "\",\"city\":\"" + CityData.city.name + "\"," + body + "}");
-    }
-
     private <T extends Activity> T open(Class<T> cls) {
         return launch(cls, null);
     }
@@ -84,8 +80,8 @@ public class OtherScreensTest extends AppTestBase {
     public void frequentBuses() {
         logIn();
         CityData.Line a = CityData.lines.get(0), b = CityData.lines.get(1);
-        send("frequentbusadd", "\"buses\":[{\"lineid\":\"" + a.id + "\",\"road\":\"" + a.name + "\"}]");
-        send("frequentbusadd", "\"buses\":[{\"lineid\":\"" + b.id + "\",\"road\":\"" + b.name + "\"}]");
+        cmd("frequentbusadd", "token", token, "city", CityData.city.name, "buses", arr(json("lineid", a.id, "road", a.name)));
+        cmd("frequentbusadd", "token", token, "city", CityData.city.name, "buses", arr(json("lineid", b.id, "road", b.name)));
         BusLineActivity s = open(BusLineActivity.class);
         RecyclerView list = s.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
@@ -119,7 +115,7 @@ public class OtherScreensTest extends AppTestBase {
     public void frequentStopsSeeOneDeleteOneThenAll() {
         logIn();
         for (CityData.Stop st : CityData.stops.subList(0, 3))
-            send("frequentstopadd", "\"stops\":[{\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\",\"stlng\":\"" + st.lng + "\",\"stlat\":\"" + st.lat + "\"}]");
+            cmd("frequentstopadd", "token", token, "city", CityData.city.name, "stops", arr(stopJson(st)));
         StopLineActivity s = open(StopLineActivity.class);
         assertEquals("常用站点", text(s.getWindow().getDecorView(), R.id.head_title));
         RecyclerView list = s.findViewById(R.id.list_view);
@@ -151,8 +147,8 @@ public class OtherScreensTest extends AppTestBase {
     public void frequentTrips() {
         logIn();
         CityData.Stop f = CityData.stops.get(0), t = CityData.stops.get(1);
-        send("frequentlineadd", "\"lines\":[{\"fromloc\":\"" + f.name + "\",\"toloc\":\"" + t.name + "\",\"fromlng\":\"" + f.lng + "\",\"fromlat\":\"" + f.lat
-                + "\",\"tolng\":\"" + t.lng + "\",\"tolat\":\"" + t.lat + "\"}]");
+        cmd("frequentlineadd", "token", token, "city", CityData.city.name, "lines",
+                arr(json("fromloc", f.name, "toloc", t.name, "fromlng", f.lng, "fromlat", f.lat, "tolng", t.lng, "tolat", t.lat)));
         GoLineActivity s = open(GoLineActivity.class);
         RecyclerView list = s.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
@@ -176,8 +172,8 @@ public class OtherScreensTest extends AppTestBase {
         logIn();
         CityData.Stop st = CityData.stops.get(0);
         CityData.Line l = CityData.lines.get(0);
-        send("addrecentstop", "\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\",\"stlng\":\"" + st.lng + "\",\"stlat\":\"" + st.lat + "\"");
-        send("addrecentbusline", "\"lineid\":\"" + l.id + "\",\"road\":\"" + l.name + "\"");
+        cmd("addrecentstop", "token", token, "city", CityData.city.name, "stid", st.id, "stop", st.name, "stlng", st.lng, "stlat", st.lat);
+        cmd("addrecentbusline", "token", token, "city", CityData.city.name, "lineid", l.id, "road", l.name);
         ZuiJinSelectActivity s = open(ZuiJinSelectActivity.class);
         RecyclerView list = s.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
@@ -282,9 +278,9 @@ public class OtherScreensTest extends AppTestBase {
         logIn();
         CityData.Stop st = CityData.stops.get(0);
         for (int i = 0; i < 2; i++)
-            send("addrecentstop", "\"stid\":\"" + st.id + "\",\"stop\":\"" + st.name + "\"");
+            cmd("addrecentstop", "token", token, "city", CityData.city.name, "stid", st.id, "stop", st.name);
         CityData.Line l = CityData.lines.get(0);
-        send("addrecentbusline", "\"lineid\":\"" + l.id + "\",\"road\":\"" + l.name + "\"");
+        cmd("addrecentbusline", "token", token, "city", CityData.city.name, "lineid", l.id, "road", l.name);
         SearchFragment search = host(new SearchFragment());
         ListView list = search.getView().findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2));

@@ -185,19 +185,12 @@ public class RoutePlanningTest extends AppTestBase {
         String city = CityData.city.name;
         CityData.Poi place = poi("滕王阁景区"), a = poi("万达广场"), b = poi("江西师范大学"), end = poi("南昌火车站");
         CityData.Poi c = poi("绳金塔街区"), d = poi("象湖公园南门");
-        HomeStartTest.cmd("addrecentloc", "city", city, "token", token, "istart", "0", "loc", place.name, "lat", place.lat, "lng", place.lng);
-        HomeStartTest.cmd("addrecentline", "city", city, "token", token, "fromloc", a.name, "fromlat", a.lat, "fromlng", a.lng,
+        cmd("addrecentloc", "city", city, "token", token, "istart", "0", "loc", place.name, "lat", place.lat, "lng", place.lng);
+        cmd("addrecentline", "city", city, "token", token, "fromloc", a.name, "fromlat", a.lat, "fromlng", a.lng,
                 "toloc", b.name, "tolat", b.lat, "tolng", b.lng);
-        HomeStartTest.cmd("addrecentline", "city", city, "token", token, "fromloc", c.name, "fromlat", c.lat, "fromlng", c.lng,
+        cmd("addrecentline", "city", city, "token", token, "fromloc", c.name, "fromlat", c.lat, "fromlng", c.lng,
                 "toloc", d.name, "tolat", d.lat, "tolng", d.lng);
-        JsonObject trip = new JsonObject();
-        trip.addProperty("fromloc", b.name);
-        trip.addProperty("toloc", end.name);
-        trip.addProperty("fromlat", String.valueOf(b.lat));
-        trip.addProperty("fromlng", String.valueOf(b.lng));
-        trip.addProperty("tolat", String.valueOf(end.lat));
-        trip.addProperty("tolng", String.valueOf(end.lng));
-        HomeStartTest.cmd("frequentlineadd", "city", city, "token", token, "time", "2024-01-01 08:00:00", "lines", HomeStartTest.arr(trip));
+        cmd("frequentlineadd", "city", city, "token", token, "time", "2024-01-01 08:00:00", "lines", arr(json("fromloc", b.name, "toloc", end.name, "fromlat", b.lat, "fromlng", b.lng, "tolat", end.lat, "tolng", end.lng)));
 
         MainActivity main = startMain();
         ListView recent = (ListView) home(main).findViewById(R.id.list_view);

@@ -60,8 +60,7 @@ public class StationTest extends LineTestBase {
     @Test
     public void destinationListsFrequentStopsAndMatchingPlacesAndOpensTheResult() {
         login();
-        BackendServer.command("{\"ty\":\"frequentstopadd\",\"city\":\"南昌市\",\"token\":\"" + app.getUserTicket()
-                + "\",\"stops\":[{\"stid\":\"" + stidOf("滕王阁") + "\",\"stop\":\"滕王阁\"}]}");
+        cmd("frequentstopadd", "city", "南昌市", "token", app.getUserTicket(), "stops", arr(json("stid", stidOf("滕王阁"), "stop", "滕王阁")));
         StationActivity station = openStop(STOP);
         click(station, R.id.search_distination);
         DestinationActivity dest = follow(station, DestinationActivity.class);
