@@ -35,17 +35,17 @@ public class ToastUtil {
 		mView.setText(mText);
 		mView.setBackgroundColor(0xff000000);
 		mView.setPadding(10, 10, 10, 10);
-		// A new toast is built only when none is held. The view made above is attached only in
-		// that case.
+		// A new toast is built only when none is held; a held one shows the view made above
+		// instead of its old text.
 		if (mToast == null) {
 			mToast = new Toast(mContext);
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.BOTTOM, 0, 150);
 			mToast.setView(mView);
 		} else {
-			// Queues an immediate hide of the held toast. The runnable runs after this method
-			// returns, so mToast is still set when show() is called below.
-			mHandler.postDelayed(hideToastTask, 0);
+			// Drops the hide that an earlier call scheduled, so the new text gets its full time.
+			mHandler.removeCallbacks(hideToastTask);
+			mToast.setView(mView);
 		}
 
 		// Each call schedules the held toast to be cancelled and dropped after 1000 ms.

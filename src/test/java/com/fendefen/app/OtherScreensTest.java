@@ -144,6 +144,40 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
+    public void frequentStopsSelectionFollowsIdsAcrossPagesDeletesAndNoNetwork() {
+        logIn();
+        for (CityData.Stop st : CityData.stops.subList(0, 12))
+            cmd("frequentstopadd", "token", token, "city", CityData.city.name, "stops", arr(stopJson(st)));
+        StopLineActivity s = open(StopLineActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        List<View> r = rows(list);
+        click(r.get(0).findViewById(R.id.ischeck_lin));
+        click(r.get(1).findViewById(R.id.ischeck_lin));
+        click(r.get(0).findViewById(R.id.ischeck_lin));
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(rows(list).get(1).findViewById(R.id.ischeck_lin).isSelected()); // still checked after a rebind
+
+        View all = s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin);
+        click(all);
+        click(rows(list).get(1).findViewById(R.id.ischeck_lin)); // unchecked after select-all: not deleted
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // load-more
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
+        assertFalse(rows(list).get(10).findViewById(R.id.ischeck_lin).isSelected()); // a later page is not selected
+        click(s.findViewById(R.id.delete_txt));
+        confirm("确认要删除吗?");
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3)); // reloaded from page 1
+        assertEquals(9, last("frequentstopdel").request.getAsJsonArray("stops").size());
+        assertTrue(BackendServer.users.get(PHONE).frequentStops.containsKey(CityData.stops.get(10).id));
+        assertFalse(all.isSelected());
+
+        BackendServer.stop(); // no network: the loading dialog still closes
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
+        assertTrue(waitFor(() -> s.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.renlavex.widget.MyProcessDialog)));
+    }
+
+    @Test
     public void frequentTrips() {
         logIn();
         CityData.Stop f = CityData.stops.get(0), t = CityData.stops.get(1);
@@ -196,6 +230,23 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(BackendServer.users.get(PHONE).recents.isEmpty());
         click(s.findViewById(R.id.select_img));
         assertEquals("暂无数据，无法删除!", lastToast());
+    }
+
+    @Test
+    public void recentSelectionsClearedAfterLoadMore() {
+        logIn();
+        for (int i = 1; i <= 21; i++)
+            cmd("addrecentloc", "token", token, "city", CityData.city.name, "loc", "地点" + i, "istart", "0", "lng", "115.9", "lat", "28.6");
+        ZuiJinSelectActivity s = open(ZuiJinSelectActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 20));
+        rows(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // load-more
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 21));
+        click(s.findViewById(R.id.select_img));
+        confirm("确认要清空搜索记录吗?");
+        assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.services.route.BusPath;
+import com.fendefen.app.model.AddrModel;
 import com.fendefen.app.ui.LineDetailsActivity;
 import com.fendefen.app.ui.MainActivity;
 import com.fendefen.app.ui.MapActivity;
@@ -24,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.BackendServer;
@@ -50,6 +55,19 @@ public class RoutePlanningTest extends AppTestBase {
         tap(waitForText(picker.findViewById(R.id.list_view), name));
     }
 
+    private void writeHistory(ArrayList<AddrModel> history) throws Exception {
+        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput(QiDianActivity.SEARCH_ZDHISTORY, 0))) {
+            out.writeObject(history);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ArrayList<AddrModel> readHistory() throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(app.openFileInput(QiDianActivity.SEARCH_ZDHISTORY))) {
+            return (ArrayList<AddrModel>) in.readObject();
+        }
+    }
+
     private static ListAdapter plans(SearchLinesActivity lines) {
         ListView list = (ListView) lines.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
@@ -58,7 +76,7 @@ public class RoutePlanningTest extends AppTestBase {
 
     /** Job 3: end by search, plans listed, preference reorders, a plan opens its details, frequent trip saved and removed, swap. */
     @Test
-    public void planRouteToSearchedEnd() {
+    public void planRouteToSearchedEnd() throws Exception {
         String token = login();
         MainActivity main = startMain();
         View home = home(main);
@@ -66,11 +84,21 @@ public class RoutePlanningTest extends AppTestBase {
         assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
 
         CityData.Poi end = poi("南昌火车站");
+        ArrayList<AddrModel> history = new ArrayList<>(); // a full history, newest first
+        for (int i = 1; i <= 21; i++) {
+            AddrModel m = new AddrModel();
+            m.setAddr("地点" + i);
+            history.add(m);
+        }
+        writeHistory(history);
         tap(home.findViewById(R.id.end_txt));
         QiDianActivity qd = follow(main, QiDianActivity.class);
         assertEquals("选择终点", text(qd, R.id.head_title));
         pickByTips(qd, end.name);
         returnResult(main, qd);
+        history = readHistory();
+        assertEquals(Arrays.asList(end.name, "地点1", "地点20"), Arrays.asList(history.get(0).getAddr(), history.get(1).getAddr(), history.get(20).getAddr()));
+        assertEquals(21, history.size()); // the oldest one went
         BackendServer.User user = BackendServer.user(token);
         assertTrue(waitFor(() -> !user.recents.isEmpty()));
         assertEquals(end.name, user.recents.get(0).getAsJsonObject("record").get("loc").getAsString());

@@ -47,8 +47,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
                 for (int i = 0; i < this.fragment.size(); i++) {
                     // Removes old pages from the manager. Otherwise FragmentPagerAdapter would
                     // find them by their position tags and reuse them. Each removal is committed
-                    // separately.
-                    fm.beginTransaction().remove(this.fragment.get(i)).commit();
+                    // separately, at once, so the pager's next lookup no longer finds them.
+                    fm.beginTransaction().remove(this.fragment.get(i)).commitNow();
                 }
                 this.fragment.clear();
             }
@@ -66,6 +66,12 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragment.size();
+    }
+
+    /** A page that is no longer in the list is dropped by the pager, which then asks for the new one. */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragment.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
 }

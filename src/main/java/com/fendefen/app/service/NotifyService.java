@@ -76,7 +76,8 @@ public class NotifyService extends Service {
         // the first poll runs immediately.
         handler.removeMessages(0);
         handler.sendEmptyMessage(0);
-        return super.onStartCommand(intent, flags, startId);
+        // A restart after the system kills the service gets this intent back, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
@@ -278,6 +279,8 @@ public class NotifyService extends Service {
             mMediaPlayer = new MediaPlayer();
         }
         try {
+            // A player used by an earlier alert goes back to its idle state first.
+            mMediaPlayer.reset();
             mMediaPlayer.setDataSource(this, uri);
             // Loops until NotifyBinder.stopPlaySoundOrVibrate stops it; a failure is only logged.
             mMediaPlayer.setLooping(true);

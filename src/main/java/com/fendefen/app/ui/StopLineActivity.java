@@ -143,12 +143,13 @@ public class StopLineActivity extends BaseActivity {
             public void callback(String data) {
                 // Drops a reply that arrives after the activity is torn down, so no view is
                 // touched.
-                if (StringUtils.isStringNull(data) ||isDestory) {
+                if (isDestory) {
                     return;
                 }
                 StopLineModel stopLineModel = GsonUtils.fromJson(data, StopLineModel.class);
 
-                String retype = stopLineModel.getRetype();
+                // An empty reply (no network) is a failed one: no rows change.
+                String retype = stopLineModel == null ? null : stopLineModel.getRetype();
                 if ("0".equals(retype)) {//获取成功
                     List<StopLineModel.StopsBean> lines = stopLineModel.getStops();
                     int len = lines.size();
@@ -179,7 +180,7 @@ public class StopLineActivity extends BaseActivity {
 
                 }
                 // Runs whether or not retype was "0", so the list's refresh or load state is ended
-                // on a failed reply too.
+                // on a failed or empty reply too.
                 if (isRefreshing) {
                     listView.refreshComplete();
                 } else {
@@ -263,14 +264,9 @@ public class StopLineActivity extends BaseActivity {
 
                 }
             });
-            // Bulk flags override a recycled view's old state; when neither flag is set, the view
-            // keeps its previous selection.
-            if (check_all) {
-                holder.ischeckLin.setSelected(true);
-            }else if (check_no) {
-                holder.ischeckLin.setSelected(false);
-
-            }
+            // A row shows checked exactly when its id is in check_array, so recycled rows and
+            // later pages show what a delete sends.
+            holder.ischeckLin.setSelected(check_array.contains(id));
 
         }
 
@@ -322,7 +318,7 @@ public class StopLineActivity extends BaseActivity {
                 break;
             case R.id.ischeck_lin://全选
                 // A selected header means unselect all: the flags flip and check_array is emptied,
-                // and rows repaint from check_no.
+                // and rows repaint from check_array.
                 if (ischeckLin.isSelected()) {
                     ischeckLin.setSelected(false);
                     check_no = true;
@@ -334,7 +330,9 @@ public class StopLineActivity extends BaseActivity {
                     ischeckLin.setSelected(true);
                     check_all = true;
                     check_no = false;
-                    // Adds the stid of every row loaded so far; later pages are not included.
+                    // Selects the stid of every row loaded so far, each once; later pages are not
+                    // included.
+                    check_array.clear();
                     List<StopLineModel.StopsBean> obj = adapter.getObj();
                     for (StopLineModel.StopsBean bean : obj) {
                         check_array.add(bean.getStid());
@@ -383,9 +381,11 @@ public class StopLineActivity extends BaseActivity {
                     String retype = obj.getString("retype");
                     if ("0".equals(retype)) {
                         ToastUtils.showT(StopLineActivity.this, "删除成功！");
-                        // check_no makes the reloaded rows repaint unchecked.
+                        // The list reloads from page 1 with nothing selected.
                         check_no=true;
+                        ischeckLin.setSelected(false);
                         check_array.clear();
+                        currentPage = 1;
                         initData();
                         // Posts under the tag "del_common_use" so RxBus subscribers elsewhere can
                         // react.

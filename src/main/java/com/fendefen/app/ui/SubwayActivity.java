@@ -150,4 +150,12 @@ public class SubwayActivity extends BaseActivity {
             super.onBackPressed();
         }
     }
+
+    /** The page, its script and the bridge go with the screen. */
+    @Override
+    protected void onDestroy() {
+        mWebView.destroy();
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
 }

@@ -248,4 +248,11 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 	public void setListeners(String time) {
 		edt.setText(time);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running stops with the screen.
+		task.cancel();
+		super.onDestroy();
+	}
 }

@@ -141,9 +141,10 @@ public class ZuiJinSelectActivity extends BaseActivity {
             @Override
             public void callback(String data) {
                 SelectModel selectModel=GsonUtils.fromJson(data,SelectModel.class);
-                // The retype "0" check means success. On any other value the list is left as it
-                // is, but the refresh indicators and the dialog are still closed below.
-                if ("0".equals(selectModel.getRetype())) {
+                // The retype "0" check means success. On any other value, or an empty reply, the
+                // list is left as it is, but the refresh indicators and the dialog are still closed
+                // below.
+                if (selectModel != null && "0".equals(selectModel.getRetype())) {
                     List<SelectModel.RecordsBean> records = selectModel.getRecords();
                     int len=records.size();
                     if (len<pageSize){
@@ -243,6 +244,7 @@ public class ZuiJinSelectActivity extends BaseActivity {
                 CommonBean commonBean=GsonUtils.fromJson(data,CommonBean.class);
                 if ("0".equals(commonBean.getRetype())){
                     Toast.makeText(ZuiJinSelectActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
+                    currentPage = 1;
                     initData();
                 }
             }

@@ -64,16 +64,17 @@ public class HistorySearchUtils {
 			 String fileName, T searchText) {
 		ArrayList<T> search = getHistorySearch(context, fileName);
 
-		// num counts entries still kept. While num exceeds 20, entries are dropped in list order.
-		// An entry equal to searchText is always dropped. For example, 22 entries lose the first
-		// two, and the new text then makes 21.
-		int num = search.size();
+		// The list is newest first. num counts entries kept so far: the first 20 are kept and
+		// later, older ones dropped. An entry equal to searchText is always dropped. For example,
+		// 22 entries lose the last two, and the new text then makes 21.
+		int num = 0;
 		for (Iterator<T> iterator = search.iterator(); iterator
 				.hasNext();) {
 			T next = iterator.next();
-			if (num > 20 || next.equals(searchText)) {
+			if (num >= 20 || next.equals(searchText)) {
 				iterator.remove();
-				num--;
+			} else {
+				num++;
 			}
 		}
 		// The new text always goes to index 0, so a repeated search moves to the front instead of

@@ -75,6 +75,7 @@ public class MSSettingDialog extends DialogFragment {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Dialog width is 80% of the screen width.
         attributes.width = (int) (MyApp.getScreenWidth() * 0.8f);
+        window.setAttributes(attributes);
         // 0xFFFFFF has a zero alpha byte, so this background is fully transparent, not white.
         window.setBackgroundDrawable(new ColorDrawable(0xFFFFFF));
     }
