@@ -247,6 +247,10 @@ public class OtherScreensTest extends AppTestBase {
         confirm("确认要清空搜索记录吗?");
         assertTrue(waitFor(() -> s.findViewById(R.id.common_no_data_layout).getVisibility() == View.VISIBLE));
         assertEquals(0, list.getAdapter().getItemCount());
+        BackendServer.stop(); // no network: the reload leaves the list as it is
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
+        settle();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.common_no_data_layout).getVisibility());
     }
 
     @Test
