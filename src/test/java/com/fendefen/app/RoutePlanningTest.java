@@ -1,6 +1,8 @@
 package com.fendefen.app;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -20,10 +22,14 @@ import com.fendefen.app.ui.SearchLinesActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.BackendServer;
@@ -230,5 +236,101 @@ public class RoutePlanningTest extends AppTestBase {
         assertEquals(String.valueOf(place.lat), lines.getIntent().getStringExtra("qlat"));
         assertEquals(end.name, lines.getIntent().getStringExtra("zAddress"));
         assertNotNull(plans(lines));
+    }
+
+    private RoutePlanActivity openPlan(CityData.Poi from) {
+        return launch(RoutePlanActivity.class, new Intent(app, RoutePlanActivity.class).putExtra("address", from.name)
+                .putExtra("lat", String.valueOf(from.lat)).putExtra("lng", String.valueOf(from.lng)));
+    }
+
+    private static void addRecentLine(String token, CityData.Poi from, CityData.Poi to) {
+        cmd("addrecentline", "city", CityData.city.name, "token", token, "fromloc", from.name, "fromlat", from.lat, "fromlng", from.lng,
+                "toloc", to.name, "tolat", to.lat, "tolng", to.lng);
+    }
+
+    /** Job 10: after a delete, the frequent tab and back again list every remaining recent trip. */
+    @Test
+    public void recentTripsAfterADeleteAndATabSwitch() {
+        String token = login();
+        CityData.Poi a = poi("万达广场"), c = poi("绳金塔街区"), e = poi("幸福时代广场");
+        addRecentLine(token, a, poi("江西师范大学"));
+        addRecentLine(token, c, poi("象湖公园南门"));
+        addRecentLine(token, e, poi("江西省人民医院"));
+        RoutePlanActivity plan = openPlan(poi("滕王阁景区"));
+        ListView list = (ListView) plan.findViewById(R.id.list_view);
+        waitForText(list, a.name);
+        row(find(list, c.name), R.id.tv_delete).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> BackendServer.user(token).recents.size() == 2));
+        settle();
+        tap(plan.findViewById(R.id.txt3));
+        tap(plan.findViewById(R.id.txt1));
+        assertNotNull(find(list, a.name));
+        assertNotNull(find(list, e.name));
+        assertNull(find(list, c.name));
+    }
+
+    /** Job 10: when the first load of recent trips fails, pulling the list down loads them. */
+    @Test
+    public void recentTripsLoadByPullAfterAFailedFirstLoad() {
+        BackendServer.stop();
+        RoutePlanActivity plan = openPlan(poi("滕王阁景区"));
+        BackendServer.start();
+        CityData.Poi a = poi("万达广场");
+        addRecentLine(login(), a, poi("江西师范大学"));
+        SwipeRefreshLayout swipe = plan.findViewById(R.id.common_swiperefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitForText(plan.findViewById(R.id.list_view), a.name);
+        assertTrue(!swipe.isRefreshing());
+    }
+
+    /** Job 10: a picked end shows in the header; swap turns the header and the search around. */
+    @Test
+    public void pickedEndShowsAndSwapSearchesTheOtherWay() {
+        CityData.Poi place = poi("滕王阁景区"), end = poi("南昌火车站");
+        RoutePlanActivity plan = openPlan(place);
+        tap(plan.findViewById(R.id.end_txt));
+        QiDianActivity qd = follow(plan, QiDianActivity.class);
+        pickByTips(qd, end.name);
+        returnResult(plan, qd);
+        assertEquals(end.name, text(plan, R.id.end_txt));
+        assertEquals(end.name, shadowOf(plan).getNextStartedActivity().getStringExtra("zAddress"));
+
+        tap(plan.findViewById(R.id.image_exchange));
+        assertEquals(end.name, text(plan, R.id.start_txt));
+        assertEquals(place.name, text(plan, R.id.end_txt));
+        tap(plan.findViewById(R.id.tv_search));
+        Intent search = shadowOf(plan).getNextStartedActivity();
+        assertEquals(end.name, search.getStringExtra("qAddress"));
+        assertEquals(String.valueOf(end.lat), search.getStringExtra("qlat"));
+        assertEquals(place.name, search.getStringExtra("zAddress"));
+        assertEquals(String.valueOf(place.lng), search.getStringExtra("zlng"));
+    }
+
+    /** Job 3: with no bus between the two places, the search says so. */
+    @Test
+    public void noRouteBetweenPlacesFarFromAnyStopIsReported() {
+        launch(SearchLinesActivity.class, new Intent(app, SearchLinesActivity.class).putExtra("type", 4)
+                .putExtra("qAddress", "城外甲").putExtra("qlat", "29.5").putExtra("qlng", "116.5")
+                .putExtra("zAddress", "城外乙").putExtra("zlat", "29.6").putExtra("zlng", "116.6"));
+        assertEquals(app.getString(R.string.no_result), lastToast());
+    }
+
+    /** Job 4: locating for the home address that keeps failing stops when the screen closes. */
+    @Test
+    public void failingLocatingForHomeStopsWhenTheScreenCloses() {
+        System.setProperty("amap.location", "城外");
+        try {
+            ActivityController<MyHomeActivity> home = Robolectric.buildActivity(MyHomeActivity.class,
+                    new Intent(app, MyHomeActivity.class).putExtra("type", 1)).setup();
+            tap(home.get().findViewById(R.id.mylocal_lin));
+            assertEquals("定位失败,请开启GPS", lastToast());
+            tap(home.get().findViewById(R.id.return_lin));
+            home.pause().stop().destroy();
+            int shown = ShadowToast.shownToastCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(shown, ShadowToast.shownToastCount());
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 }

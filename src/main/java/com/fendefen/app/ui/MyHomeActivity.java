@@ -83,6 +83,10 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
      */
     private MyAdapter adapter;
     private SearchAutoAdapter mSearchAutoAdapter;
+    /**
+     * The client of the last startLocation, released with the screen.
+     */
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +101,14 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
         super.onResume();
         initView();
         initSearchEditText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     /**
@@ -263,10 +275,13 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
         // Any code other than 1000 is shown as an error toast, and the list is left unchanged.
         if (rCode == 1000) {// 正确返回
             List<AddrModel> addrModels = new ArrayList<>();
-            // Each tip becomes an AddrModel with its name and point coordinates.
+            // Each tip becomes an AddrModel with its name and point coordinates. Tips without a
+            // point (a keyword or a bus line) cannot be a place and are skipped.
             for (int i = 0; i < tipList.size(); i++) {
                 AddrModel model = new AddrModel();
                 Tip tip = tipList.get(i);
+                if (tip.getPoint() == null)
+                    continue;
                 String name = tip.getName();
                 model.setAddr(name);
                 model.setLat(tip.getPoint().getLatitude());
@@ -428,12 +443,17 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
     }
     /**
      * Shows a progress dialog and starts a high-accuracy fix, repeated every 2000 ms until one
-     * succeeds.
+     * succeeds or the screen is destroyed. A client still retrying from an earlier call is
+     * released first.
      */
     private void startLocation() {
         final MyProcessDialog dialog = ProcessUtils.show(this, "定位中...");
         //初始化定位
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         final AMapLocationClient mlocationClient = new AMapLocationClient(this);
+        locationClient = mlocationClient;
         final AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override

@@ -69,7 +69,8 @@ public class RoutePlanActivity extends BaseActivity {
     MyListView listView;
     private boolean isLoadMore;
     /**
-     * Starts true, so pull-to-refresh is ignored until the first response callback clears it.
+     * Starts true, so pull-to-refresh is ignored until the first response callback clears it,
+     * an empty (failed) one included.
      */
     private boolean isRefreshing = true;
     private View footer;
@@ -82,7 +83,7 @@ public class RoutePlanActivity extends BaseActivity {
     private int tempPageNum = -1;
     /**
      * Records per request. It is set to 1 only for the refill after a delete, and every refresh,
-     * load-more and resume puts it back to 200.
+     * load-more, resume and tab switch puts it back to 200.
      */
     private int pageSize = 200;
     /**
@@ -293,7 +294,7 @@ public class RoutePlanActivity extends BaseActivity {
         //交换点击
         header.findViewById(R.id.image_exchange).setOnClickListener(v -> {
             // All six values are read before any is written, so the swap loses nothing. The
-            // activity's own start and end fields are left as they were.
+            // activity's own start and end fields, which the search sends, are swapped too.
             MyApp myApp = (MyApp) this.getApplicationContext();
             String qdlat = myApp.getQdlat();
             String qdlng = myApp.getQdlng();
@@ -308,9 +309,16 @@ public class RoutePlanActivity extends BaseActivity {
             myApp.setZdlat(qdlat);
             myApp.setZdlng(qdlng);
             myApp.setZdaddress(qiaddress);
+            String address = startAddress, lat = startLat, lng = startLng;
+            startAddress = endAddress;
+            startLat = endLat;
+            startLng = endLng;
+            endAddress = address;
+            endLat = lat;
+            endLng = lng;
 // 显示
-            headerHolder.startTxt.setText(zdaddress);
-            headerHolder.endTxt.setText(qiaddress);
+            headerHolder.startTxt.setText(startAddress);
+            headerHolder.endTxt.setText(endAddress);
         });
     }
 
@@ -330,10 +338,12 @@ public class RoutePlanActivity extends BaseActivity {
                     startAddress = myApp.getQiaddress();
                     startLat = myApp.getQdlat();
                     startLng = myApp.getQdlng();
+                    headerHolder.startTxt.setText(startAddress);
                 } else if (type == 2) {
                     endAddress = myApp.getZdaddress();
                     endLat = myApp.getZdlat();
                     endLng = myApp.getZdlng();
+                    headerHolder.endTxt.setText(endAddress);
                 }
                 // Any other type still posts the end fields, because addRecentstop treats every
                 // value except 1 as the end point.
@@ -366,6 +376,8 @@ public class RoutePlanActivity extends BaseActivity {
         curIndex = t;
         txt.setSelected(true);
         currentPage = 1;
+        pageSize = 200;
+        tempPageNum = -1;
         initData();
     }
 
@@ -429,13 +441,14 @@ public class RoutePlanActivity extends BaseActivity {
         HttpUtils.ResultDatas(res, new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
-                // Ignores an empty body, a destroyed activity and a superseded request. In those
-                // cases the loading flags stay set.
-                if (!StringUtils.isStringNull(data) && !isDestory && !appSubscribtion.isUnsubscribed()) {
+                // Ignores a destroyed activity and a superseded request. In those cases the loading
+                // flags stay set.
+                if (!isDestory && !appSubscribtion.isUnsubscribed()) {
                     SelectModel selectModel = GsonUtils.fromJson(data, SelectModel.class);
-                    // A retype of "0" means success. Only "line" records are kept, even though the
-                    // adapter can draw other record kinds.
-                    if ("0".equals(selectModel.getRetype())) {
+                    // A retype of "0" means success; an empty body (a failed request) parses to
+                    // null. Only "line" records are kept, even though the adapter can draw other
+                    // record kinds.
+                    if (selectModel != null && "0".equals(selectModel.getRetype())) {
                         List<SelectModel.RecordsBean> records = selectModel.getRecords();
                         Iterator<SelectModel.RecordsBean> iterator = records.iterator();
                         while (iterator.hasNext()) {
@@ -460,7 +473,7 @@ public class RoutePlanActivity extends BaseActivity {
                         // again.
                         tempPageNum = -1;
                     }
-                    // Reached on any non-empty reply, even a failed one, so paging and refresh are
+                    // Reached on any reply, even a failed or empty one, so paging and refresh are
                     // unlocked again.
                     isLoadMore = false;
                     listView.onLoadComplete(true);
@@ -489,9 +502,9 @@ public class RoutePlanActivity extends BaseActivity {
         HttpUtils.ResultDatas(object.toString(), new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
-                if (!StringUtils.isStringNull(data) && !isDestory && !appSubscribtion.isUnsubscribed()) {
+                if (!isDestory && !appSubscribtion.isUnsubscribed()) {
                     FrequentBean frequentBean = GsonUtils.fromJson(data, FrequentBean.class);
-                    if ("0".equals(frequentBean.getRetype())) {
+                    if (frequentBean != null && "0".equals(frequentBean.getRetype())) {
                         FrequentLine frequentline = frequentBean.getFrequentline();
                         FrequentBus frequentbus = frequentBean.getFrequentbus();
                         FrequentStop frequentstop = frequentBean.getFrequentstop();
@@ -570,8 +583,8 @@ public class RoutePlanActivity extends BaseActivity {
             this.adapter = adapter;
             if (this.adapter!=null){
                 this.adapter.registerDataSetObserver(observer);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @Override

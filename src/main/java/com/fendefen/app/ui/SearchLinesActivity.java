@@ -76,6 +76,9 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
         setContentView(R.layout.activity_searchline);
         ButterKnife.bind(this);
         initView();
+        // initView has closed the screen when a start or end value is missing.
+        if (isFinishing())
+            return;
         addrecentline();
         isCommonUseLine();
     }
@@ -280,7 +283,9 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
                     // list.
                     SearchLineAdapter mBusResultListAdapter = new SearchLineAdapter(this, result, zAddress, typeDesc);
                     listView.setAdapter(mBusResultListAdapter);
-                } else if (result != null && result.getPaths() == null) {
+                } else {
+                    // No path for this preference: the routes of an earlier one are cleared.
+                    listView.setAdapter(null);
                     ToastUtil.show(this, R.string.no_result);
                 }
             } else {
