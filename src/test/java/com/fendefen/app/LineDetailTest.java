@@ -1,5 +1,6 @@
 package com.fendefen.app;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +25,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -208,5 +211,21 @@ public class LineDetailTest extends LineTestBase {
         assertEquals(java.util.Collections.singletonList(boarding), labelled);
         assertEquals(cars, buses);
         assertEquals(stops.size() + 1 + 2 * cars, aMap.getMarkers().size());
+    }
+
+    /** A line screen handed another line shows it, and 返回本线路 stays on it. */
+    @Test
+    public void aNewIntentsLineIsTheOneResetReturnsTo() {
+        CityData.Line first = line(LINE), other = line("2路(洪城大市场--青山湖大道)");
+        ActivityController<RouteDetailsActivity> c = Robolectric.buildActivity(RouteDetailsActivity.class,
+                new Intent(app, RouteDetailsActivity.class).putExtra("lineid", first.id).putExtra("lineName", first.name)).setup();
+        RouteDetailsActivity d = c.get();
+        assertTrue(waitFor(() -> strip(d).getChildCount() > 0));
+        c.newIntent(new Intent(app, RouteDetailsActivity.class).putExtra("lineid", other.id).putExtra("lineName", other.name));
+        assertTrue(waitFor(() -> stripNames(d).equals(names(CityData.stopsOf(other)))));
+        click(d, R.id.ll_reset);
+        assertTrue(waitFor(() -> chosenIndex(d) >= 0));
+        assertEquals(other.name, text(d, R.id.tv_title_xianlu));
+        assertEquals(other.id, last("cominterface1").request.get("lineid").getAsString());
     }
 }

@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -185,5 +187,46 @@ public class RideTest extends LineTestBase {
         assertTrue(notify.isFinishing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(waitFor(() -> !d.findViewById(R.id.onbus_remind).isSelected()));
+    }
+
+    private ActivityController<RouteDetailsActivity> lineScreen() {
+        return Robolectric.buildActivity(RouteDetailsActivity.class,
+                new Intent(app, RouteDetailsActivity.class).putExtra("lineid", line(LINE).id).putExtra("lineName", LINE)).setup();
+    }
+
+    /** With the server out of reach, the drop-off reminder and the map still open from the line screen. */
+    @Test
+    public void dropOffReminderAndMapOpenBeforeTheLineHasLoaded() {
+        BackendServer.stop();
+        RouteDetailsActivity d = lineScreen().get();
+        settle();
+        click(d, R.id.offbus_remind);
+        assertEquals(ChoseOffStationActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        click(d, R.id.iv_title_location);
+        assertEquals(RouteDetialsMapActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Locating for the drop-off reminder that keeps failing stops when the line screen is closed. */
+    @Test
+    public void failingLocatingForTheDropOffReminderStopsWithTheLineScreen() {
+        ActivityController<RouteDetailsActivity> c = lineScreen();
+        RouteDetailsActivity d = c.get();
+        assertTrue(waitFor(() -> strip(d).getChildCount() > 0));
+        System.setProperty("amap.location", "城外");
+        try {
+            click(d, R.id.offbus_remind);
+            ChoseOffStationActivity chooser = follow(d, ChoseOffStationActivity.class);
+            RecyclerView rows = chooser.findViewById(R.id.recyclerView);
+            assertTrue(waitFor(() -> rows.getChildCount() == CityData.stopsOf(line(LINE)).size()));
+            rows.getChildAt(rows.getChildCount() - 1).performClick();
+            returnResult(d, chooser);
+            assertEquals("定位失败,请开启GPS", lastToast());
+            c.pause().stop().destroy();
+            int shown = ShadowToast.shownToastCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(shown, ShadowToast.shownToastCount());
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 }

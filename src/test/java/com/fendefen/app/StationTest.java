@@ -17,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,5 +109,21 @@ public class StationTest extends LineTestBase {
             if (o instanceof PoiItem) out.add(((PoiItem) o).getTitle());
         }
         return out;
+    }
+
+    /** A stop screen handed a new stop shows, looks up and records that stop. */
+    @Test
+    public void aNewIntentShowsTheNewStop() {
+        ActivityController<StationActivity> c = Robolectric.buildActivity(StationActivity.class,
+                new Intent(app, StationActivity.class).putExtra("stationname", STOP).putExtra("stid", stidOf(STOP))).setup();
+        settle();
+        String other = "滕王阁";
+        c.newIntent(new Intent(app, StationActivity.class).putExtra("stationname", other).putExtra("stid", stidOf(other)));
+        settle();
+        assertEquals(other, text(c.get(), R.id.tv_station_name));
+        assertEquals(stidOf(other), last("addrecentstop").request.get("stid").getAsString());
+        for (CityData.Line l : CityData.linesAt(stidOf(other))) {
+            assertTrue(l.name + " listed", waitFor(() -> find(root(c.get()), l.name) != null));
+        }
     }
 }

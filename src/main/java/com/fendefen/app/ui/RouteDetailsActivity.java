@@ -192,6 +192,10 @@ public class RouteDetailsActivity extends BaseActivity {
     private static final int REQUEST_CODE_PERMISSION_ONBUS = 3;
     private static final int REQUEST_CODE_CHOSE_OFFSTATION = 1;
     private static final int REQUEST_CODE_PERMISSION_LOC = 2;
+    /**
+     * The client of the last startLocation, released with the screen.
+     */
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,6 +215,9 @@ public class RouteDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Subscribe(tags = {@Tag("onArrive")}, thread = EventThread.MAIN_THREAD)
@@ -315,6 +322,8 @@ public class RouteDetailsActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept as the launching intent, which 返回本线路 goes back to.
+        setIntent(intent);
         init(intent);
         isCommonUse();
         getCarinfo();
@@ -435,9 +444,9 @@ public class RouteDetailsActivity extends BaseActivity {
                 if (!AndPermission.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     AndPermission.with(this).permission(Manifest.permission.ACCESS_FINE_LOCATION).requestCode(REQUEST_CODE_PERMISSION_LOC).send();
                 } else {
-                    // linestAdapter must be non-null here. Refresh, reset and reverse set it to
-                    // null before reloading.
-                    LinestInfo linestinfo = linestAdapter.getLinestinfo();
+                    // linestAdapter is null until the first reply, and again after refresh, reset
+                    // and reverse until the next one; the chooser then loads the line itself.
+                    LinestInfo linestinfo = linestAdapter == null ? null : linestAdapter.getLinestinfo();
                     startActivityForResult(new Intent(this, ChoseOffStationActivity.class).putExtra("data", linestinfo).putExtra("lineid", lineid).putExtra("stid", stid), REQUEST_CODE_CHOSE_OFFSTATION);
 
                 }
@@ -505,9 +514,9 @@ public class RouteDetailsActivity extends BaseActivity {
                 String stname = null;
                 if (myApp.getOffbusNotify()) {
                     stname = myApp.getOffBusStname();
-                } else {
+                } else if (linestAdapter != null && linestAdapter.getStlist() != null) {
                     // With no off-bus reminder, the map target is the last station of the loaded
-                    // list.
+                    // list; before the list has loaded there is none.
                     stname = linestAdapter.getStlist().get(linestAdapter.getStlist().size() - 1).getStname();
                 }
                 startActivity(new Intent(this, RouteDetialsMapActivity.class)
@@ -927,6 +936,8 @@ public class RouteDetailsActivity extends BaseActivity {
                 int stcnt0 = carsBean0.getStcnt();
                 double distance0 = carsBean0.getDistance() / 1000.0;
                 tvTime0.setText(predictime0 + "");
+                // A -2 code hides the time; any other value shows it again.
+                tvTime0.setVisibility(View.VISIBLE);
                 // The prediction is checked as text. -1, and any value whose text contains "-1"
                 // such as -10 or -15, shows "数据异常".
                 if (tvTime0.getText().toString().contains("-1")) {
@@ -966,6 +977,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 int stcnt1 = carsBean1.getStcnt();
                 double distance1 = carsBean1.getDistance() / 1000.0;
                 tvTime1.setText(predictime1 + "");
+                tvTime1.setVisibility(View.VISIBLE);
                 if (tvTime1.getText().toString().contains("-1")) {
                     tvTime1.setText("数据异常");
                     tvTime1.setTextSize(12);
@@ -1000,6 +1012,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 int stcnt2 = carsBean2.getStcnt();
                 double distance2 = carsBean2.getDistance() / 1000.0;
                 tvTime2.setText(predictime2 + "");
+                tvTime2.setVisibility(View.VISIBLE);
                 if (tvTime2.getText().toString().contains("-1")) {
                     tvTime2.setText("数据异常");
                     tvTime2.setTextSize(12);
@@ -1164,7 +1177,12 @@ public class RouteDetailsActivity extends BaseActivity {
     private void startLocation() {
         final MyProcessDialog dialog = ProcessUtils.show(this, "定位中...");
         // 初始化定位
+        // A client still retrying from an earlier drop-off choice is released first.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         final AMapLocationClient mlocationClient = new AMapLocationClient(this);
+        locationClient = mlocationClient;
         // 初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         // 设置定位监听
@@ -1190,8 +1208,9 @@ public class RouteDetailsActivity extends BaseActivity {
         });
         //设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // The client asks for a fix every 2000ms. It stops and unregisters only after a successful
-        // fix, so failures keep retrying and show the toast each time.
+        // The client asks for a fix every 2000ms. It stops and unregisters after a successful fix
+        // or when the screen is destroyed, so failures keep retrying and show the toast each time
+        // until then.
         mLocationOption.setInterval(2000);
         //设置定位参数
         mlocationClient.setLocationOption(mLocationOption);

@@ -75,11 +75,13 @@ public class StationActivity extends BaseActivity {
     }
 
     /**
-     * Runs the same sequence as onCreate, so the view, adapter and requests are all rebuilt.
+     * Runs the same sequence as onCreate for the new stop, so the view, adapter and requests are
+     * all rebuilt.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initView();
         addRecentstop();
         isCommonUse();
