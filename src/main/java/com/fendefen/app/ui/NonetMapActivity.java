@@ -39,14 +39,15 @@ public class NonetMapActivity extends BaseActivity {
     }
 
     /**
-     * Adds three nonetmap_item rows to cityLin. With attachToRoot set to true, inflate returns
-     * cityLin itself, so every holder is built from, and tagged onto, cityLin.
+     * Adds three nonetmap_item rows to cityLin. Each row is inflated on its own and then added, so
+     * each holder is built from, and tagged onto, its own row.
      */
     private void BindListData() {
         View convertView;
         ViewHolder holder;
         for (int i = 0; i < 3; i++) {
-            convertView = LayoutInflater.from(this).inflate(R.layout.nonetmap_item, cityLin, true);
+            convertView = LayoutInflater.from(this).inflate(R.layout.nonetmap_item, cityLin, false);
+            cityLin.addView(convertView);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }

@@ -111,6 +111,10 @@ public class RouteDetialsMapActivity extends BaseActivity {
         busLineSearch.setOnBusLineSearchListener(new BusLineSearch.OnBusLineSearchListener() {
             @Override
             public void onBusLineSearched(BusLineResult busLineResult, int i) {
+                // A result that arrives after the screen is destroyed is dropped, as the map view
+                // is gone.
+                if (isDestory)
+                    return;
                 // Only result code 1000 draws anything. Any other code leaves the map without a
                 // route.
                 if (i == 1000) {

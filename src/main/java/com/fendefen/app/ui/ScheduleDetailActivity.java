@@ -189,6 +189,9 @@ public class ScheduleDetailActivity extends BaseActivity {
             }
             holder.tvArriveTime.setText(date2);
 
+            // A reused row starts collapsed, whatever row it showed before.
+            holder.linear.setSelected(false);
+            holder.linDetail.setVisibility(View.GONE);
             // Toggle the station's detail panel
             holder.linear.setOnClickListener(v -> {
                 // The expanded state lives on the reused row view, not in the list data.
