@@ -106,6 +106,20 @@ public class AccountTest extends AppTestBase {
         assertNull(app.getUserTicket());
     }
 
+    /** A tap on a third-party button logs nobody in; the phone login after it goes as a phone login. */
+    @Test
+    public void phoneLoginAfterAThirdPartyTap() {
+        serverUser(PHONE, "secret1");
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.weixin_lin));
+        assertNull(app.getUserTicket());
+        fill(login, PHONE, "secret1");
+        click(login.findViewById(R.id.login_txt));
+        assertTrue(waitFor(() -> "登录成功！".equals(lastToast())));
+        assertEquals("phoneno", last("login").request.get("loginty").getAsString());
+        assertEquals("phoneno", BackendServer.users.get(PHONE).loginty);
+    }
+
     @Test
     public void resetPasswordThenLogIn() {
         serverUser(PHONE, "old123");

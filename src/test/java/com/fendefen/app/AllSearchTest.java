@@ -72,4 +72,34 @@ public class AllSearchTest extends AppTestBase {
         assertTrue(again.isFinishing());
         assertNotNull(station);
     }
+
+    private static long searchThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxNewThreadScheduler")).count();
+    }
+
+    /** Typing keeps no search thread alive, and a search overtaken by a cleared box shows nothing. */
+    @Test
+    public void typingLeavesNoThreadsAndClearingDropsTheRunningSearch() {
+        MainActivity main = startMain();
+        AllSearchActivity search = openSearch(main);
+        EditText box = search.findViewById(R.id.et_all_search);
+        long before = searchThreads();
+        String kw = CityData.stop("BV10000006").name;
+        for (int i = 1; i <= kw.length(); i++) box.setText(kw.substring(0, i));
+        waitForText(search.findViewById(R.id.recyclerView_station), kw + "站");
+        assertTrue(waitFor(() -> searchThreads() <= before));
+
+        box.setText("广场");
+        for (int i = 0; i < 250 && shadowOf(android.os.Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                Thread.sleep(20); // until the search has posted its results
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        box.setText("");
+        settle();
+        assertEquals(View.GONE, search.findViewById(R.id.rl_station).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.rl_site).getVisibility());
+    }
 }

@@ -62,4 +62,20 @@ public class ChangeCityTest extends AppTestBase {
         assertEquals(hot.adcode, MyApp.getCurCityAdCode());
         assertBackHome(cc);
     }
+
+    /** A hot-city cell the grid hands back for another place shows and picks that place's city. */
+    @Test
+    public void reusedHotCityCellShowsAndPicksItsOwnCity() {
+        MainActivity main = startMain();
+        tap(home(main).findViewById(R.id.head_txt));
+        ChangeCityActivity cc = follow(main, ChangeCityActivity.class);
+        android.widget.GridView grid = cc.findViewById(R.id.city_grid);
+        waitForText(grid, CityData.cities.get(0).name.replace("市", ""));
+        String second = ((com.fendefen.app.beans.CityBean) grid.getAdapter().getItem(1)).getAreaname();
+        View cell = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertNotNull(find(cell, second));
+        tap(find(cell, second));
+        assertEquals(second, MyApp.getSelectedCity());
+        assertBackHome(cc);
+    }
 }

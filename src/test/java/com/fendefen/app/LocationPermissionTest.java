@@ -9,12 +9,16 @@ import android.provider.Settings;
 
 import com.fendefen.app.common.MyApp;
 import com.fendefen.app.ui.MainActivity;
+import com.fendefen.app.ui.MapActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +57,20 @@ public class LocationPermissionTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(main).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, new Intent());
         assertTrue("located after the grant", waitFor(() -> !MyApp.getCurLat().isEmpty()));
+    }
+
+    /** The map screen's prompt pauses it; the grant that comes back then does not crash it. */
+    @Test
+    public void mapScreenTakesTheGrantGivenAtItsPrompt() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity map = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(map).getLastRequestedPermission();
+        controller.pause();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        int[] granted = new int[request.requestedPermissions.length];
+        map.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        controller.resume();
+        assertFalse(map.isFinishing());
     }
 }

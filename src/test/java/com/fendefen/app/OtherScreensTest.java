@@ -43,6 +43,7 @@ import standin.CityData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,63 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("[\"" + a.id + "\"]", last("frequentbusdel").request.get("buses").toString());
     }
 
+    /** Lays the list out three rows tall and scrolls it a row at a time to its end; each shown row is ticked only if it is the one at position ticked. */
+    private static void scrollCheckingTicks(RecyclerView list, int ticked) {
+        int h = rows(list).get(0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3 * h, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3 * h);
+        for (int step = 0; step < list.getAdapter().getItemCount(); step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View c = list.getChildAt(i);
+                int pos = list.getChildAdapterPosition(c);
+                assertEquals("row " + pos, pos == ticked, c.findViewById(R.id.ischeck_lin).isSelected());
+            }
+            list.scrollBy(0, h);
+        }
+    }
+
+    /** After a delete of everything selected, the remaining rows and the select-all box show unselected. */
+    private static void assertNothingTicked(Activity s, RecyclerView list) {
+        assertFalse(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin).isSelected());
+        for (View row : rows(list)) assertFalse(row.findViewById(R.id.ischeck_lin).isSelected());
+    }
+
+    @Test
+    public void frequentBusesTickThenSelectAllDeleteAPageThenScroll() {
+        logIn();
+        for (int i = 1; i <= 12; i++) cmd("frequentbusadd", "token", token, "city", CityData.city.name, "buses", arr(json("lineid", "L" + i, "road", i + "路")));
+        BusLineActivity s = open(BusLineActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        click(rows(list).get(0).findViewById(R.id.ischeck_lin));
+        click(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin)); // select all
+        click(s.findViewById(R.id.delete_txt));
+        confirm("是否确定删除");
+        assertTrue(waitFor(() -> "删除成功！".equals(lastToast()) && list.getAdapter().getItemCount() == 2));
+        assertEquals(10, last("frequentbusdel").request.getAsJsonArray("buses").size());
+        assertEquals(2, BackendServer.users.get(PHONE).frequentBuses.size());
+        assertNothingTicked(s, list);
+
+        for (int i = 13; i <= 22; i++) cmd("frequentbusadd", "token", token, "city", CityData.city.name, "buses", arr(json("lineid", "L" + i, "road", i + "路")));
+        BusLineActivity again = open(BusLineActivity.class);
+        RecyclerView more = again.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> more.getAdapter().getItemCount() == 10));
+        click(rows(more).get(0).findViewById(R.id.ischeck_lin));
+        scrollCheckingTicks(more, 0);
+    }
+
+    /** With the server out of reach, the frequent lines and trips screens stay open, empty. */
+    @Test
+    public void frequentListsWithoutServer() {
+        logIn();
+        BackendServer.stop();
+        BusLineActivity buses = open(BusLineActivity.class);
+        GoLineActivity trips = open(GoLineActivity.class);
+        settle();
+        assertEquals(0, ((RecyclerView) buses.findViewById(R.id.list_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) trips.findViewById(R.id.list_view)).getAdapter().getItemCount());
+    }
+
     @Test
     public void frequentStopsSeeOneDeleteOneThenAll() {
         logIn();
@@ -165,6 +223,36 @@ public class OtherScreensTest extends AppTestBase {
         click(s.findViewById(R.id.delete_txt));
         confirm("是否确定删除");
         assertTrue(waitFor(() -> BackendServer.users.get(PHONE).frequentLines.isEmpty()));
+    }
+
+    private void addTrips(int from, int to) {
+        for (int i = from; i < to; i++) {
+            CityData.Stop f = CityData.stops.get(i), t = CityData.stops.get(i + 1);
+            cmd("frequentlineadd", "token", token, "city", CityData.city.name, "lines",
+                    arr(json("fromloc", f.name, "toloc", t.name, "fromlng", f.lng, "fromlat", f.lat, "tolng", t.lng, "tolat", t.lat)));
+        }
+    }
+
+    @Test
+    public void frequentTripsSelectAllDeleteAPageThenTickAndScroll() {
+        logIn();
+        addTrips(0, 12);
+        GoLineActivity s = open(GoLineActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        click(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin)); // select all
+        click(s.findViewById(R.id.delete_txt));
+        confirm("是否确定删除");
+        assertTrue(waitFor(() -> "删除成功！".equals(lastToast()) && list.getAdapter().getItemCount() == 2));
+        assertEquals(2, BackendServer.users.get(PHONE).frequentLines.size());
+        assertNothingTicked(s, list);
+
+        addTrips(2, 12);
+        GoLineActivity again = open(GoLineActivity.class);
+        RecyclerView more = again.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> more.getAdapter().getItemCount() == 10));
+        click(rows(more).get(0).findViewById(R.id.ischeck_lin));
+        scrollCheckingTicks(more, 0);
     }
 
     @Test
@@ -232,6 +320,31 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(tag.isFinishing());
         click(details.findViewById(R.id.tag_lin));
         assertEquals("一日游", follow(details, UpdateTagActivity.class).getIntent().getStringExtra("tag"));
+    }
+
+    /** Scrolling to the end of a full first page loads the next page once, and no loading dialog stays up. */
+    @Test
+    public void collectionsLoadPageByPage() {
+        logIn();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("collectid", "" + i);
+            c.addProperty("collecttype", "1");
+            c.addProperty("content", "收藏" + i);
+            c.add("collecttime", json("time", 946702800000L + i));
+            BackendServer.users.get(PHONE).collects.add(c);
+        }
+        MyCollectActivity s = open(MyCollectActivity.class);
+        RecyclerView list = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        int h = rows(list).get(0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3 * h, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3 * h);
+        list.scrollBy(0, 20 * h);
+        assertTrue(waitFor(() -> sent("getmycollect").size() == 2));
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertNull(s.getSupportFragmentManager().findFragmentByTag("process"));
     }
 
     @Test

@@ -133,6 +133,25 @@ public class RideTest extends LineTestBase {
         assertNull(app.getCarId());
     }
 
+    /** Before the line has loaded, the map button does nothing and a closed drop-off chooser keeps the target; the screen then loads. */
+    @Test
+    public void mapButtonAndClosedChooserBeforeTheLineLoads() {
+        CityData.Line l = line(LINE);
+        Intent open = new Intent(app, ClickGoOnBusActivity.class).putExtra("lineid", l.id).putExtra("lineName", l.name).putExtra("stid", stidOf(STOP));
+        ClickGoOnBusActivity ride;
+        synchronized (BackendServer.class) { // the stand-in answers nothing meanwhile
+            ride = Robolectric.buildActivity(ClickGoOnBusActivity.class, open).setup().get();
+            ride.findViewById(R.id.iv_title_location).performClick();
+            assertNull(shadowOf(ride).getNextStartedActivity());
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ride.findViewById(R.id.offbus_remind).performClick();
+            Intent chooser = shadowOf(ride).getNextStartedActivityForResult().intent;
+            shadowOf(ride).receiveResult(chooser, android.app.Activity.RESULT_CANCELED, null);
+        }
+        assertTrue(waitFor(() -> chosenIndex(ride) == CityData.stopsOf(l).indexOf(CityData.stop(stidOf(STOP)))));
+        assertEquals(stidOf(STOP), last("cominterface1").request.get("stid").getAsString());
+    }
+
     private static boolean startedRun(BusSimulator.Route route) {
         for (BusSimulator.Car c : BusSimulator.cars(route, BackendServer.simTime())) if (c.lst == 0 && c.posratio > 20) return true;
         return false;

@@ -100,6 +100,21 @@ public class StationTest extends LineTestBase {
         assertTrue(waitFor(() -> "暂无该站点的线路信息".equals(lastToast())));
     }
 
+    /** A place search still under way when the field is cleared leaves the frequent stops shown. */
+    @Test
+    public void clearingTheDestinationBeforeItsResultsKeepsTheFrequentStops() {
+        StationActivity station = openStop(STOP);
+        click(station, R.id.search_distination);
+        DestinationActivity dest = follow(station, DestinationActivity.class);
+        EditText box = dest.findViewById(R.id.edit_search);
+        box.setText("广场");
+        box.setText("");
+        settle();
+        assertEquals(View.VISIBLE, dest.findViewById(R.id.commonuseListView).getVisibility());
+        assertEquals(View.GONE, dest.findViewById(R.id.lv_destination).getVisibility());
+        assertEquals(View.GONE, dest.findViewById(R.id.fl_no_result).getVisibility());
+    }
+
     private static List<String> titles(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

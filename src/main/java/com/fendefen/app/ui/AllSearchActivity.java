@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Scheduler;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -149,6 +150,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     // watcher only fires on later text changes.
                     if (mySearchAdapter.getCount() > 0) {
                         llRecentSearch.setVisibility(View.VISIBLE);
+                        linearHint.setVisibility(View.GONE);
                     } else {
                         linearHint.setVisibility(View.VISIBLE);
                     }
@@ -175,17 +177,24 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
     private void doSearch(String keyword) {
         // Unsubscribing cancels the previous keyword's search before the next starts. Results
-        // already posted to the UI thread are still applied.
+        // it already posted to the UI thread are dropped there.
         if (subscription != null) {
             subscription.unsubscribe();
         }
         // The three AMap searches are blocking calls, so they run one after another on a new
-        // thread. Views are only touched inside runOnUiThread.
-        subscription = Schedulers.newThread().createWorker().schedule(() -> {
+        // thread. Views are only touched inside runOnUiThread. The worker owns that thread, so
+        // it is what gets unsubscribed: by the next search, a cleared box, or its own results.
+        final Scheduler.Worker worker = Schedulers.newThread().createWorker();
+        subscription = worker;
+        worker.schedule(() -> {
             final ArrayList<PoiItem> poiItems = geoSearch(keyword);
             final List<BusLineItem> buslines = busLineSearch(keyword);
             final List<BusStationItem> stops = stationSearch(keyword);
             runOnUiThread(() -> {
+                if (worker.isUnsubscribed()) {
+                    return;
+                }
+                worker.unsubscribe();
                 recyclerViewSite.setAdapter(new AllSearchAdapter(poiItems));
                 // Each group header is hidden when its search returned null or nothing.
                 rlSite.setVisibility(poiItems == null || poiItems.size() == 0 ? View.GONE : View.VISIBLE);

@@ -124,9 +124,10 @@ public class BusLineActivity extends BaseActivity {
             public void callback(String data) {
                 dismissDialog();
                 BusLineModel busLineModel = GsonUtils.fromJson(data, BusLineModel.class);
-                // Only retype "0" updates the list. On any other value the list is left untouched,
-                // but the refresh or load-more indicator below is still finished.
-                if ("0".equals(busLineModel.getRetype())) {
+                // Only retype "0" updates the list. On any other value, or no reply (null), the
+                // list is left untouched, but the refresh or load-more indicator below is still
+                // finished.
+                if (busLineModel != null && "0".equals(busLineModel.getRetype())) {
                     List<BusLineModel.BusesBean> lines = busLineModel.getBuses();
                     int len = lines.size();
                     // Page 1 replaces the list; later pages are appended to it.
@@ -177,8 +178,8 @@ public class BusLineActivity extends BaseActivity {
                 break;
             case R.id.ischeck_lin: // 全选
                 // The header toggles every row at once. Deselecting empties check_array; selecting
-                // appends the id of every listed line. check_all and check_no tell
-                // onBindViewHolder which state to force on each row.
+                // fills it with the id of every listed line. onBindViewHolder draws each row from
+                // check_array.
                 if (ischeckLin.isSelected()) {
                     ischeckLin.setSelected(false);
                     check_no = true;
@@ -190,6 +191,7 @@ public class BusLineActivity extends BaseActivity {
                     ischeckLin.setSelected(true);
                     check_all = true;
                     check_no = false;
+                    check_array.clear();
                     List<BusLineModel.BusesBean> obj = adapter.getObj();
                     for (BusLineModel.BusesBean bean : obj) {
                         check_array.add(bean.getLineid());
@@ -229,9 +231,12 @@ public class BusLineActivity extends BaseActivity {
                     String retype = obj.getString("retype");
                     if ("0".equals(retype)) {
                         ToastUtils.showT(BusLineActivity.this, "删除成功！");
-                        // check_no makes the reload below draw every row unselected.
+                        // Nothing is selected any more, so the reload below draws every row
+                        // and the header unselected.
                         check_no = true;
+                        check_all = false;
                         check_array.clear();
+                        ischeckLin.setSelected(false);
                         initData();
                         // Posts an empty-string event under the "del_common_use" tag so other
                         // RxBus subscribers can react to the deletion.
@@ -315,13 +320,8 @@ public class BusLineActivity extends BaseActivity {
                     }
                 }
             });
-            // When neither flag is set, the row keeps whatever selected state its view already
-            // had.
-            if (check_all) {
-                holder.ischeckLin.setSelected(true);
-            } else if (check_no) {
-                holder.ischeckLin.setSelected(false);
-            }
+            // A recycled row view may have shown another line, so the state comes from the ids.
+            holder.ischeckLin.setSelected(check_array.contains(id));
         }
 
         @Override

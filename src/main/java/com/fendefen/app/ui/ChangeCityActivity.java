@@ -83,7 +83,9 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
         @Override
         public int compare(CityBean o1, CityBean o2) {
             // 这里主要是用来对列表里面的数据根据ABCDEFG...来排序
-            if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
                 return 1;
@@ -390,31 +392,31 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.hootcity_item, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
-                CityBean areaBean = list.get(position);
-                final String areaname = areaBean.getAreaname();
-                final String areaid = areaBean.getAreaid();
-                holder.cityTxt.setText(areaname);
-
-                holder.item_lin.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Stores the chosen city, then returns to MainActivity.
-                        // FLAG_ACTIVITY_CLEAR_TOP finishes the activities above an existing
-                        // MainActivity instead of stacking a new one.
-                        myApp.setCity_name(areaname);
-                        myApp.setAreaid(areaid);
-                        MyApp.setSelectedCity(areaname);
-                        if (hashMap != null) {
-                            MyApp.setCurCityAdCode(hashMap.get(areaname));
-                        }
-                        startActivity(new Intent(mContext, MainActivity.class)
-                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                    }
-                });
-
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // Bound on every call, as a reused cell may have shown another city.
+            CityBean areaBean = list.get(position);
+            final String areaname = areaBean.getAreaname();
+            final String areaid = areaBean.getAreaid();
+            holder.cityTxt.setText(areaname);
+
+            holder.item_lin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Stores the chosen city, then returns to MainActivity.
+                    // FLAG_ACTIVITY_CLEAR_TOP finishes the activities above an existing
+                    // MainActivity instead of stacking a new one.
+                    myApp.setCity_name(areaname);
+                    myApp.setAreaid(areaid);
+                    MyApp.setSelectedCity(areaname);
+                    if (hashMap != null) {
+                        MyApp.setCurCityAdCode(hashMap.get(areaname));
+                    }
+                    startActivity(new Intent(mContext, MainActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                }
+            });
 
 
             return convertView;

@@ -342,7 +342,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
             case R.id.iv_title_location:
                 // Start and destination are the line's first and last stations. Nothing happens
                 // until the station list has loaded and is not empty.
-                List<LinestInfo.StlistBean> stlist1 = linestAdapter.getStlist();
+                List<LinestInfo.StlistBean> stlist1 = linestAdapter == null ? null : linestAdapter.getStlist();
                 if (stlist1 != null && stlist1.size() > 0) {
                     String startPoiID = stlist1.get(0).getStid();
                     String destinationPoiID = stlist1.get(stlist1.size() - 1).getStid();
@@ -372,19 +372,20 @@ public class ClickGoOnBusActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // No result data means the chooser closed without a pick. If the reminder is now off, its
-        // service stops and the target falls back to the terminal station; that needs a loaded,
-        // non-empty station list.
+        // service stops and the target falls back to the terminal station once a non-empty
+        // station list has loaded; before that the target stays as it is.
         if (data == null) {
             offbusRemind.setSelected(myApp.getOffbusNotify());
             if (!myApp.getOffbusNotify()) {
                 stopService(new Intent(this, NotifyService.class));
-                //把站点定义为终点站
-                stid = linestAdapter.getStlist().get(linestAdapter.getStlist().size() -
-                        1).getStid();
-                stname = linestAdapter.getStlist().get(linestAdapter.getStlist().size() -
-                        1).getStname();
-                getTimeTable();
-                getDatas();
+                List<LinestInfo.StlistBean> stlist1 = linestAdapter == null ? null : linestAdapter.getStlist();
+                if (stlist1 != null && stlist1.size() > 0) {
+                    //把站点定义为终点站
+                    stid = stlist1.get(stlist1.size() - 1).getStid();
+                    stname = stlist1.get(stlist1.size() - 1).getStname();
+                    getTimeTable();
+                    getDatas();
+                }
             }
         } else {
             switch (requestCode) {
@@ -556,7 +557,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
                     }
                     // If the chosen station is never reached after the car's station, the last
                     // entry is used instead.
-                    if (bean.getStid().equals(stid) || (i == timetable.size() - 1 && pass)) {
+                    if (pass && (bean.getStid().equals(stid) || i == timetable.size() - 1)) {
                         double d = bean.getDistance() / 1000.0;
 
                         double predictime = bean.getPredictime();

@@ -188,11 +188,17 @@ public class DestinationActivity extends BaseActivity {
         query.setCityLimit(true);
         query.setPageNum(currentPage);
         query.setPageSize(pageSize);
+        final int page = currentPage;
 
         PoiSearch poiSearch = new PoiSearch(DestinationActivity.this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                // A reply for a keyword or page no longer asked for (the field changed or was
+                // cleared meanwhile) is dropped; the newer search ends the loading state.
+                if (!keyword.equals(editSearch.getText().toString()) || page != currentPage) {
+                    return;
+                }
                 // Only result code 1000 changes the list. Any other code leaves it as it was, but
                 // the loading state below still ends.
                 if (i == 1000) {

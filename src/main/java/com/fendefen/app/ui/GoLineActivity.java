@@ -109,7 +109,7 @@ public class GoLineActivity extends BaseActivity {
             @Override
             public void callback(String data) {
                 GoLineModel goLineModel = GsonUtils.fromJson(data, GoLineModel.class);
-                if ("0".equals(goLineModel.getRetype())) {
+                if (goLineModel != null && "0".equals(goLineModel.getRetype())) {
                     List<GoLineModel.LinesBean> lines = goLineModel.getLines();
                     int len = lines.size();
                     if (currentPage == 1) {
@@ -212,7 +212,9 @@ public class GoLineActivity extends BaseActivity {
               if ("0".equals(commonBean.getRetype())) {
                   ToastUtils.showT(GoLineActivity.this,"删除成功！");
                   check_no=true;
+                  check_all=false;
                   check_array.clear();
+                  ischeckLin.setSelected(false);
                   initData();
                   RxBus.get().post("del_common_use","");
               }else {
@@ -291,11 +293,7 @@ public class GoLineActivity extends BaseActivity {
                     }
                 }
             });
-            if (check_all) {
-                holder.ischeckLin.setSelected(true);
-            } else if (check_no) {
-                holder.ischeckLin.setSelected(false);
-            }
+            holder.ischeckLin.setSelected(check_array.contains(id));
             holder.seeTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

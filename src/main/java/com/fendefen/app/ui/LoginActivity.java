@@ -89,6 +89,9 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.showT(LoginActivity.this, "请输入密码！");
                 } else {
                  final MyProcessDialog dialog = ProcessUtils.show(LoginActivity.this, "登录中...");
+                    // This is the phone-number login, whatever third-party button was tapped
+                    // before; those buttons log in nobody.
+                    loginBy = "phoneno";
                     JSONObject obj = new JSONObject();
                     try {
                         obj.put("ty", "login");

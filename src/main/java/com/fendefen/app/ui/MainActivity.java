@@ -464,10 +464,14 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
 
     @Override
     protected void onDestroy() {
-        // Unregisters from EventBus. reset clears the start point, end point and current position
-        // held in MyApp so they do not outlive this screen.
+        // Unregisters from EventBus and ends a location request still waiting for its fix. reset
+        // clears the start point, end point and current position held in MyApp so they do not
+        // outlive this screen.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (client != null) {
+            client.onDestroy();
+        }
         reset();
     }
 

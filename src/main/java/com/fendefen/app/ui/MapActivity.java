@@ -465,8 +465,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {
                 // Location starts only on a grant. On denial nothing starts and the map shows no
-                // fix.
-                mlocationClient.startLocation();
+                // fix. The prompt pauses the screen, and deactivate in onPause drops the client;
+                // then a later activate builds one and starts it at once, as the grant is held.
+                if (mlocationClient != null) {
+                    mlocationClient.startLocation();
+                }
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.fendefen.app.utils.ProcessUtils;
 import com.fendefen.app.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.renlavex.ui.BaseActivity;
+import com.renlavex.widget.MyProcessDialog;
 import com.renlavex.widget.RoundImageView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -97,15 +98,17 @@ public class MyCollectActivity extends BaseActivity {
 
 
     /**
-     * The request carries only "ty" and "token". currentPage is not sent; it only decides whether
-     * results replace or extend data_list.
+     * The request carries the page asked for (currentPage, pageSize items a page); page 1
+     * replaces data_list and later pages extend it.
      */
     private void initData() {
-        ProcessUtils.show(this);
+        final MyProcessDialog dialog = ProcessUtils.show(this);
         JSONObject obj = new JSONObject();
         try {
             obj.put("ty", "getmycollect");
             obj.put("token", myApp.getUserTicket());
+            obj.put("pagenum", currentPage + "");
+            obj.put("cntperpage", pageSize + "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,11 +116,12 @@ public class MyCollectActivity extends BaseActivity {
         HttpUtils.ResultDatas(res, new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
+                dialog.dismissAllowingStateLoss();
                 try {
                     JSONObject obj = new JSONObject(data);
                     String retype = obj.getString("retype");
                     // "0" means success. Any other retype shows errmsg as a toast and leaves the
-                    // list and the spinners as they are.
+                    // list as it is.
                     if ("0".equals(retype)) {
                         Gson gson = new Gson();
                         CollectModel collectModel = gson.fromJson(data, CollectModel.class);
@@ -141,14 +145,6 @@ public class MyCollectActivity extends BaseActivity {
                             commonNoDataLayout.setVisibility(View.GONE);
                         }
                         adapter.notifyDataSetChanged();
-                        if (isRefreshing) {
-                            listView.refreshComplete();
-                        } else {
-                            listView.loadMoreComplete();
-                        }
-                        // Back to the default, so the next response is treated as a refresh unless
-                        // another load-more sets it false.
-                        isRefreshing = true;
                     } else {
                         String errmsg = obj.getString("errmsg");
                         ToastUtils.showT(MyCollectActivity.this, errmsg);
@@ -159,6 +155,15 @@ public class MyCollectActivity extends BaseActivity {
                     // A reply that cannot be parsed is only printed.
                     e.printStackTrace();
                 }
+                // Every reply ends the spinner that asked for it.
+                if (isRefreshing) {
+                    listView.refreshComplete();
+                } else {
+                    listView.loadMoreComplete();
+                }
+                // Back to the default, so the next response is treated as a refresh unless
+                // another load-more sets it false.
+                isRefreshing = true;
             }
         });
     }
