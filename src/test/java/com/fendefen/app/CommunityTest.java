@@ -26,11 +26,14 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.renlavex.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,10 +134,15 @@ public class CommunityTest extends AppTestBase {
         assertTrue(!d.isShowing());
         client.shouldOverrideUrlLoading(web, "http://games.transit.example/mobile.php");
         assertEquals(GameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        client.shouldOverrideUrlLoading(web, "http://news.example/a.html"); // another site: the browser, not a page with the bridges
+        assertEquals("http://news.example/a.html", shadowOf(main).getNextStartedActivity().getDataString());
         client.shouldOverrideUrlLoading(web, "http://bus.transit.example/h5/post.html?id=7");
         WebViewActivity sub = follow(main, WebViewActivity.class);
         WebView subWeb = sub.findViewById(R.id.webview);
         assertEquals("http://bus.transit.example/h5/post.html?id=7", lastUrl(subWeb));
+        shadowOf(subWeb).getWebViewClient().shouldOverrideUrlLoading(subWeb, "http://news.example/a.html");
+        assertEquals("http://bus.transit.example/h5/post.html?id=7", lastUrl(subWeb));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(sub).getNextStartedActivity().getAction());
 
         Photos.paths.clear();
         Photos.paths.addAll(Arrays.asList(photo("a.jpg", Color.RED), photo("b.jpg", Color.BLUE), photo("c.jpg", Color.GREEN)));
@@ -160,6 +168,53 @@ public class CommunityTest extends AppTestBase {
 
         shadowOf(subWeb).getWebViewClient().shouldOverrideUrlLoading(subWeb, "http://bus.example/h5/postbar.html?token=t&areaId=2");
         assertTrue(sub.isFinishing());
+    }
+
+    private static long uploads() {
+        synchronized (BackendServer.images) {
+            return BackendServer.images.keySet().stream().filter(n -> n.startsWith("u")).count();
+        }
+    }
+
+    private static ImageItem item(String path) {
+        ImageItem i = new ImageItem();
+        i.path = path;
+        return i;
+    }
+
+    /** An unreadable photo is skipped and the dialog closes; a reply arriving after the page is gone reaches nothing. */
+    @Test
+    public void uploadWithUnreadablePhotoAndAfterLeaving() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture decodes to nothing, as on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            login();
+            ActivityController<MainActivity> mainRun = Robolectric.buildActivity(MainActivity.class).setup();
+            click(mainRun.get().findViewById(R.id.rewan_lin));
+            ReWanFragment rewan = fragment(mainRun.get(), ReWanFragment.class);
+            WebView web = rewan.getView().findViewById(R.id.webview);
+            ActivityController<WebViewActivity> subRun = Robolectric.buildActivity(WebViewActivity.class,
+                    new Intent(app, WebViewActivity.class).putExtra("url", "http://bus.transit.example/h5/post.html?id=7")).setup();
+            WebView subWeb = subRun.get().findViewById(R.id.webview);
+            List<ImageItem> photos = Arrays.asList(item(new File(app.getCacheDir(), "gone.jpg").getPath()), item(photo("r.jpg", Color.RED)));
+            rewan.uploadImage(photos);
+            subRun.get().uploadImage(photos);
+            assertTrue(waitFor(() -> lastUrl(web).startsWith("javascript:piclist('http") && lastUrl(subWeb).startsWith("javascript:piclist('http")));
+            assertTrue(waitFor(() -> mainRun.get().getSupportFragmentManager().findFragmentByTag("process") == null
+                    && subRun.get().getSupportFragmentManager().findFragmentByTag("process") == null));
+
+            rewan.uploadImage(photos);
+            subRun.get().uploadImage(photos);
+            subRun.pause().stop().destroy();
+            mainRun.pause().stop().destroy();
+            assertTrue(waitFor(() -> uploads() == 4));
+            settle();
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
     }
 
     @Test

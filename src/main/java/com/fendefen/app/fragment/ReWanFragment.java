@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -111,6 +112,9 @@ public class ReWanFragment extends Fragment {
                 Log.i("aaa", "shouldOverrideUrlLoading");
                 if (url.equals("http://games.transit.example/mobile.php")) {
                     startActivity(new Intent(mcontext, GameActivity.class));
+                } else if (!url.startsWith("http://bus.transit.example/")) {
+                    // another site opens in the browser, away from the pages that get the JavaScript bridge
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else if (!url.contains("http://bus.transit.example/h5/postbar.html?token")) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", url);
@@ -137,6 +141,7 @@ public class ReWanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscribe != null) subscribe.unsubscribe();
         webview.clearCache(true);
         webview.destroy();
         ButterKnife.unbind(this);
@@ -163,7 +168,7 @@ public class ReWanFragment extends Fragment {
                                 JsonElement img = jsonObject.get("img");
                                 return img.getAsString();
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                         }
                         return null;
@@ -187,7 +192,6 @@ public class ReWanFragment extends Fragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(() -> dialog.show(getChildFragmentManager(), ""))
                 .doOnCompleted(() -> dialog.dismissAllowingStateLoss())
                 .subscribe(pics -> {
                     webview.loadUrl("javascript:piclist('" + pics + "')");

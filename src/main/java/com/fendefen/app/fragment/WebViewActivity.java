@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -144,6 +145,9 @@ public class WebViewActivity extends BaseActivityCompat {
                     startActivity(new Intent(mcontext, GameActivity.class));
                 } else if (url.contains("/postbar.html?")) {
                     WebViewActivity.this.finish();
+                } else if (!Uri.parse(getIntent().getStringExtra("url")).getHost().equals(Uri.parse(url).getHost())) {
+                    // a page of another site than the one opened here goes to the browser, without this view's JavaScript bridges
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     webview.loadUrl(url);
                 }
@@ -184,7 +188,7 @@ public class WebViewActivity extends BaseActivityCompat {
 
     @Override
     protected void onDestroy() {
-
+        if (subscribe != null) subscribe.unsubscribe();
         if (webview != null) {
             webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webview.clearHistory();
@@ -264,7 +268,7 @@ public class WebViewActivity extends BaseActivityCompat {
                                 JsonElement img = jsonObject.get("img");
                                 return img.getAsString();
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                         }
                         return null;
