@@ -2,6 +2,7 @@ package com.fendefen.app;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -26,10 +27,14 @@ import com.fendefen.app.views.CommomDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -122,6 +127,10 @@ public class HomeStartTest extends AppTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(find(list, line.name));
         assertNotNull(find(list, stop.name));
+        tap(home(main).findViewById(R.id.txt3));
+        tap(home(main).findViewById(R.id.txt1)); // back on the tab after a delete: the first page at its full size
+        assertTrue(waitFor(() -> find(list, stop.name) != null && find(list, from.name) != null));
+        assertEquals("10", last("recentsearch").request.get("cntperpage").getAsString());
 
         row(find(list, stop.name), R.id.tv_deleteAll).findViewById(R.id.tv_deleteAll).performClick();
         assertTrue(waitFor(recents::isEmpty));
@@ -129,6 +138,36 @@ public class HomeStartTest extends AppTestBase {
         JsonObject reload = last("recentsearch").request;
         assertEquals("1", reload.get("pagenum").getAsString());
         assertEquals("10", reload.get("cntperpage").getAsString());
+    }
+
+    /** A load the server can't answer ends its spinner, on the frequent and the recent tab. */
+    @Test
+    public void failedLoadEndsSpinner() {
+        MainActivity main = startMain();
+        View home = home(main);
+        View spinner = ReflectionHelpers.getField(home.findViewById(R.id.list_view), "loadingContent");
+        BackendServer.stop();
+        tap(home.findViewById(R.id.txt3));
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
+        tap(home.findViewById(R.id.txt1));
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
+    }
+
+    /** Where no fix can be had, the home page's location client asks no more once the page is gone. */
+    @Test
+    public void failedLocationStopsWithThePage() {
+        System.setProperty("amap.location", "无此地");
+        try {
+            ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
+            settle();
+            assertTrue(ShadowToast.showedToast("定位失败,请开启GPS"));
+            run.pause().stop().destroy();
+            ShadowToast.reset();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse(ShadowToast.showedToast("定位失败,请开启GPS"));
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 
     /** Job 6: nearby stops by distance from the fix; open a stop and its map; set it as frequent and back. */

@@ -453,6 +453,8 @@ public class MainFrm extends BaseFragment {
         curIndex = t;
         txt.setSelected(true);
         currentPage = 1;
+        pageSize = 10;
+        tempPageNum = -1;
         initData();
     }
 
@@ -516,10 +518,10 @@ public class MainFrm extends BaseFragment {
             @Override
             public void callback(String data) {
                 // Replies are dropped after the fragment is destroyed, or when a newer request has
-                // replaced this one.
-                if (StringUtils.isStringNull(data) || isDestory || appSubscribtion.isUnsubscribed()) return;
+                // replaced this one. A failed request (empty data) only ends the loading state below.
+                if (isDestory || appSubscribtion.isUnsubscribed()) return;
                 SelectModel selectModel = GsonUtils.fromJson(data, SelectModel.class);
-                if ("0".equals(selectModel.getRetype())) {
+                if (selectModel != null && "0".equals(selectModel.getRetype())) {
                     List<SelectModel.RecordsBean> records = selectModel.getRecords();
                     int len = records.size();
                     // An empty later page or backfill only ends the loading state; the rows already
@@ -551,8 +553,8 @@ public class MainFrm extends BaseFragment {
                     // The backfill is done, so the next request uses currentPage again.
                     tempPageNum = -1;
                 }
-                // Reached whether or not retype is "0", so both loading indicators are cleared
-                // once a reply arrives.
+                // Reached whether or not retype is "0", and when the request failed, so both loading
+                // indicators are cleared once a reply or the failure arrives.
                 isLoadMore = false;
                 listView.onLoadComplete(true);
                 isRefreshing = false;
@@ -574,9 +576,9 @@ public class MainFrm extends BaseFragment {
         HttpUtils.ResultDatas(object.toString(), new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
-                if (StringUtils.isStringNull(data) || isDestory || appSubscribtion.isUnsubscribed()) return;
+                if (isDestory || appSubscribtion.isUnsubscribed()) return;
                 NearbyStopWrap nearbyStopWrap = GsonUtils.fromJson(data, NearbyStopWrap.class);
-                if ("0".equals(nearbyStopWrap.getRetype())) {
+                if (nearbyStopWrap != null && "0".equals(nearbyStopWrap.getRetype())) {
                     List<NearbyStop> srchres = nearbyStopWrap.getSrchres();
                     nearbyStationAdapter.refresh(srchres);
                     adapter.setAdapter(nearbyStationAdapter);
@@ -663,9 +665,9 @@ public class MainFrm extends BaseFragment {
         HttpUtils.ResultDatas(object.toString(), new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
-                if (StringUtils.isStringNull(data) || isDestory || appSubscribtion.isUnsubscribed()) return;
+                if (isDestory || appSubscribtion.isUnsubscribed()) return;
                 FrequentBean frequentBean = GsonUtils.fromJson(data, FrequentBean.class);
-                if ("0".equals(frequentBean.getRetype())) {
+                if (frequentBean != null && "0".equals(frequentBean.getRetype())) {
                     FrequentLine frequentline = frequentBean.getFrequentline();
                     FrequentBus frequentbus = frequentBean.getFrequentbus();
                     FrequentStop frequentstop = frequentBean.getFrequentstop();
@@ -842,7 +844,7 @@ public class MainFrm extends BaseFragment {
 
     /**
      * Used when the nearby tab needs a position. The client is stopped on the first good fix and
-     * stays running until then, at a 2000 ms interval. It overwrites the selected city with the
+     * stays running until then, at a 2000 ms interval, or until the fragment is destroyed. It overwrites the selected city with the
      * located one. It does not switch tabs; the nearby tab loads on a later tap once a position is
      * stored.
      */
@@ -853,6 +855,10 @@ public class MainFrm extends BaseFragment {
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
+                if (isDestory) {
+                    mlocationClient.onDestroy();
+                    return;
+                }
                 dialog.dismissAllowingStateLoss();
                 if (amapLocation == null || amapLocation.getErrorCode() != 0) {
                     Toast.makeText(mcontext, "定位失败,请开启GPS", Toast.LENGTH_SHORT).show();
@@ -887,6 +893,10 @@ public class MainFrm extends BaseFragment {
         mlocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation amapLocation) {
+                if (isDestory) {
+                    mlocationClient.onDestroy();
+                    return;
+                }
                 dialog.dismissAllowingStateLoss();
                 if (amapLocation == null || amapLocation.getErrorCode() != 0) {
                     Toast.makeText(mcontext, "定位失败,请开启GPS", Toast.LENGTH_SHORT).show();
