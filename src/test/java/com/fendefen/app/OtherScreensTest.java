@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,6 +244,7 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(orders.findViewById(R.id.tab1).isSelected());
         assertFalse(orders.findViewById(R.id.tab0).isSelected());
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.list_view)).getAdapter().getItemCount()); // no orders loaded, no rows
 
         NonetMapActivity offline = open(NonetMapActivity.class);
         assertEquals(3, ((ViewGroup) offline.findViewById(R.id.city_lin)).getChildCount());
@@ -291,5 +293,41 @@ public class OtherScreensTest extends AppTestBase {
         SiteFragment site = host(new SiteFragment()); // sends placeholder text for its coordinates
         assertTrue(waitFor(() -> "经纬度无效".equals(lastToast())));
         assertEquals(0, ((ListView) site.getView().findViewById(R.id.lv_siteview)).getCount());
+    }
+
+    private static int shown(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    /** The frequent searches a page at a time: back on the screen no row shows twice; a load-more the server can't answer ends its spinner. */
+    @Test
+    public void searchFragmentPaging() {
+        logIn();
+        for (CityData.Stop st : CityData.stops.subList(0, 7))
+            cmd("addrecentstop", "token", token, "city", CityData.city.name, "stid", st.id, "stop", st.name);
+        SearchFragment search = host(new SearchFragment());
+        ListView list = search.getView().findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> shown(list) == 5));
+        ReflectionHelpers.callInstanceMethod(list, "loadMore");
+        assertTrue(waitFor(() -> shown(list) == 7));
+
+        search.getFragmentManager().beginTransaction().detach(search).commitNow(); // away and back
+        search.getFragmentManager().beginTransaction().attach(search).commitNow();
+        settle();
+        ListView again = search.getView().findViewById(R.id.list_view);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < shown(again); i++)
+            assertTrue(names.add(text(again.getAdapter().getView(again.getHeaderViewsCount() + i, null, again), R.id.txt)));
+
+        ReflectionHelpers.callInstanceMethod(again, "loadMore");
+        search.getFragmentManager().beginTransaction().detach(search).commitNow(); // left while a page loads
+        settle();
+        search.getFragmentManager().beginTransaction().attach(search).commitNow();
+        settle();
+        ListView last = search.getView().findViewById(R.id.list_view);
+        BackendServer.stop();
+        View spinner = ReflectionHelpers.getField(last, "loadingContent");
+        ReflectionHelpers.callInstanceMethod(last, "loadMore");
+        assertTrue(waitFor(() -> spinner.getVisibility() == View.GONE));
     }
 }

@@ -52,8 +52,8 @@ public class MyOrderFragment extends Fragment {
     private boolean isInitialize = false;
     private boolean isVisible = false;
     /**
-     * When true, the next successful response ends a pull-to-refresh. onLoadMore clears it so that
-     * response ends load-more instead, and every successful response sets it back to true.
+     * When true, the next response ends a pull-to-refresh. onLoadMore clears it so that response
+     * ends load-more instead, and every response with a retype sets it back to true.
      */
     private boolean isRefreshing = true;
     private myAdapter adapter;
@@ -129,6 +129,8 @@ public class MyOrderFragment extends Fragment {
         HttpUtils.ResultDatas(res, new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
+                // A reply that arrives after onDestroyView has unbound the views is dropped.
+                if (listView == null) return;
                 try {
                     JSONObject obj = new JSONObject(data);
                     String retype = obj.getString("retype");
@@ -171,6 +173,15 @@ public class MyOrderFragment extends Fragment {
                         // errmsg is shown as a toast.
                         String errmsg = obj.getString("errmsg");
                         ToastUtils.showT(context, errmsg);
+                        // The indicator that started the request ends too; a failed load-more
+                        // gives its page number back so the next one asks for it again.
+                        if (isRefreshing) {
+                            listView.refreshComplete();
+                        } else {
+                            listView.loadMoreComplete();
+                            currentPage--;
+                        }
+                        isRefreshing = true;
                     }
 
 
@@ -287,7 +298,7 @@ public class MyOrderFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return 20;
+            return obj.size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {

@@ -74,6 +74,7 @@ public class SearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;//从第一页重新加载，替换已显示的数据
         initData();
     }
 
@@ -120,6 +121,7 @@ public class SearchFragment extends Fragment {
         HttpUtils.ResultDatas(res, new HttpUtils.Callback() {
             @Override
             public void callback(String data) {
+                if (listView == null) return;//视图已销毁
                 try {
                     JSONObject obj = new JSONObject(data);
                     String retype = obj.getString("retype");
@@ -144,20 +146,21 @@ public class SearchFragment extends Fragment {
                             commonNoDataLayout.setVisibility(View.GONE);
                         }
                         mSearchAdapter.notifyDataSetChanged();
-                        if (isLoadMore) {
-                            isLoadMore = false;
-                            listView.onLoadComplete(true);
-                        }
-                        if (isRefreshing) {
-                            isRefreshing = false;
-                            swipeRefresh.setRefreshing(false);
-                        }
                     }else {
                         String errmsg= obj.getString("errmsg");
                         ToastUtils.showT(getContext(),errmsg);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                }
+                //无论成功与否，结束加载和刷新状态
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    listView.onLoadComplete(true);
+                }
+                if (isRefreshing) {
+                    isRefreshing = false;
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });
