@@ -150,7 +150,9 @@ public class ReWanFragment extends Fragment {
 
     @JavascriptInterface
     public void uploadImage(List<ImageItem> paths) {
-        MyProcessDialog dialog = ProcessUtils.show(mcontext, "上传图片中...");
+        // Shown once, by doOnSubscribe below.
+        MyProcessDialog dialog = new MyProcessDialog();
+        dialog.setMsg("上传图片中...");
         final String url = "http://bus.transit.example/realtimebus/ui";
         final Map<String, byte[]> fileMap = new HashMap<>();
         subscribe = Observable.from(paths)
@@ -192,6 +194,7 @@ public class ReWanFragment extends Fragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> dialog.show(getChildFragmentManager(), ""))
                 .doOnCompleted(() -> dialog.dismissAllowingStateLoss())
                 .subscribe(pics -> {
                     webview.loadUrl("javascript:piclist('" + pics + "')");
