@@ -25,7 +25,6 @@ import com.fendefen.app.R;
 import com.fendefen.app.common.MyApp;
 import com.fendefen.app.ui.GameActivity;
 import com.fendefen.app.utils.GsonUtils;
-import com.fendefen.app.utils.ProcessUtils;
 import com.fendefen.app.utils.Request;
 import com.fendefen.app.utils.Result;
 import com.fendefen.app.views.ObservableWebView;

@@ -61,8 +61,6 @@ public class BusLineActivity extends BaseActivity {
     private int currentPage = 1;
     private int pageSize = 10;
     private myAdapter adapter;
-    private boolean check_all;
-    private boolean check_no;
     private List<String> check_array;
     List<BusLineModel.BusesBean> data_list = new ArrayList<>();
 
@@ -182,15 +180,11 @@ public class BusLineActivity extends BaseActivity {
                 // check_array.
                 if (ischeckLin.isSelected()) {
                     ischeckLin.setSelected(false);
-                    check_no = true;
-                    check_all = false;
                     if (check_array.size() > 0) {
                         check_array.clear();
                     }
                 } else {
                     ischeckLin.setSelected(true);
-                    check_all = true;
-                    check_no = false;
                     check_array.clear();
                     List<BusLineModel.BusesBean> obj = adapter.getObj();
                     for (BusLineModel.BusesBean bean : obj) {
@@ -233,8 +227,6 @@ public class BusLineActivity extends BaseActivity {
                         ToastUtils.showT(BusLineActivity.this, "删除成功！");
                         // Nothing is selected any more, so the reload below draws every row
                         // and the header unselected.
-                        check_no = true;
-                        check_all = false;
                         check_array.clear();
                         ischeckLin.setSelected(false);
                         initData();
@@ -302,8 +294,6 @@ public class BusLineActivity extends BaseActivity {
                     if (holder.ischeckLin.isSelected()) {
                         holder.ischeckLin.setSelected(false);
                         check_array.remove(id);
-                        check_all = false;
-                        check_no = true;
                         // The header select-all stays selected only while every listed line is
                         // checked. For example, 9 of 10 ids clears it and 10 of 10 sets it.
                         if (check_array.size() < obj.size()) {
@@ -312,9 +302,7 @@ public class BusLineActivity extends BaseActivity {
                     } else {
                         holder.ischeckLin.setSelected(true);
                         check_array.add(id);
-                        check_no = false;
                         if (check_array.size() == obj.size()) {
-                            check_all = true;
                             ischeckLin.setSelected(true);
                         }
                     }

@@ -60,7 +60,6 @@ public class GoLineActivity extends BaseActivity {
     private int pageSize = 10;
     private myAdapter adapter;
     List<GoLineModel.LinesBean> data_list = new ArrayList<>();
-    private boolean check_all, check_no;
     private List <String>check_array;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,15 +156,11 @@ public class GoLineActivity extends BaseActivity {
             case R.id.ischeck_lin:
                 if (ischeckLin.isSelected()) {
                     ischeckLin.setSelected(false);
-                    check_no=true;
-                    check_all=false;
                     if (check_array.size()>0) {
                         check_array.clear();
                     }
                 } else {
                     ischeckLin.setSelected(true);
-                    check_all=true;
-                    check_no=false;
                     check_array.clear();
                     List<GoLineModel.LinesBean> obj = adapter.getObj();
                     for (GoLineModel.LinesBean bean : obj){
@@ -211,8 +206,6 @@ public class GoLineActivity extends BaseActivity {
                CommonBean commonBean = GsonUtils.fromJson(data, CommonBean.class);
               if ("0".equals(commonBean.getRetype())) {
                   ToastUtils.showT(GoLineActivity.this,"删除成功！");
-                  check_no=true;
-                  check_all=false;
                   check_array.clear();
                   ischeckLin.setSelected(false);
                   initData();
@@ -277,17 +270,13 @@ public class GoLineActivity extends BaseActivity {
                     if (holder.ischeckLin.isSelected()) {
                         holder.ischeckLin.setSelected(false);
                         check_array.remove(id);
-                        check_all=false;
-                        check_no=true;
                         if (check_array.size() < obj.size()) {
                             ischeckLin.setSelected(false);
                         }
                     } else {
                         holder.ischeckLin.setSelected(true);
                         check_array.add(id);
-                        check_no=false;
                         if (check_array.size()==obj.size()) {
-                            check_all=true;
                             ischeckLin.setSelected(true);
                         }
                     }

@@ -26,7 +26,6 @@ import com.fendefen.app.utils.ToastUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renlavex.ui.BaseActivity;
-import com.renlavex.utils.StringUtils;
 import com.renlavex.widget.CallDialog;
 import com.hwangjr.rxbus.RxBus;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -56,8 +55,6 @@ public class StopLineActivity extends BaseActivity {
     @Bind(R.id.rel)
     RelativeLayout rel;
     private myAdapter adapter;
-    private boolean check_all;
-    private boolean check_no;
     /**
      * Holds the stid of every checked row; the delete request sends exactly this list.
      */
@@ -200,8 +197,7 @@ public class StopLineActivity extends BaseActivity {
 
 
     /**
-     * Row check state lives in the activity's check_array, check_all and check_no, not in the
-     * rows.
+     * Row check state lives in the activity's check_array, not in the rows.
      */
     class myAdapter extends RecyclerView.Adapter<myAdapter.ViewHolder> {
         List<StopLineModel.StopsBean> obj;
@@ -245,8 +241,6 @@ public class StopLineActivity extends BaseActivity {
                     if (holder.ischeckLin.isSelected()) {
                         holder.ischeckLin.setSelected(false);
                         check_array.remove(id);
-                        check_all = false;
-                        check_no = true;
 
                         if (check_array.size()<obj.size())
                             ischeckLin.setSelected(false);
@@ -254,10 +248,8 @@ public class StopLineActivity extends BaseActivity {
 
                         holder.ischeckLin.setSelected(true);
                         check_array.add(id);
-                        check_no = false;
                         // Compares counts only: 10 checked ids against 10 rows sets select-all.
                         if (check_array.size()== obj.size()) {
-                            check_all = true;
                             ischeckLin.setSelected(true);
                         }
                     }
@@ -317,19 +309,15 @@ public class StopLineActivity extends BaseActivity {
                 initData();
                 break;
             case R.id.ischeck_lin://全选
-                // A selected header means unselect all: the flags flip and check_array is emptied,
-                // and rows repaint from check_array.
+                // A selected header means unselect all: check_array is emptied, and rows repaint
+                // from it.
                 if (ischeckLin.isSelected()) {
                     ischeckLin.setSelected(false);
-                    check_no = true;
-                    check_all = false;
                     if (check_array.size()>0){
                         check_array.clear();
                     }
                 } else {
                     ischeckLin.setSelected(true);
-                    check_all = true;
-                    check_no = false;
                     // Selects the stid of every row loaded so far, each once; later pages are not
                     // included.
                     check_array.clear();
@@ -382,7 +370,6 @@ public class StopLineActivity extends BaseActivity {
                     if ("0".equals(retype)) {
                         ToastUtils.showT(StopLineActivity.this, "删除成功！");
                         // The list reloads from page 1 with nothing selected.
-                        check_no=true;
                         ischeckLin.setSelected(false);
                         check_array.clear();
                         currentPage = 1;
