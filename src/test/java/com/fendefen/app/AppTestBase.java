@@ -123,6 +123,22 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Runs the steps (which locate and then close their screen) with the location stand-in at a place it can't
+     * find, so every fix fails; then 10 s pass and no further toast may show: the closed screen's client asks no more.
+     */
+    protected static void failLocatingThenClose(Runnable steps) {
+        System.setProperty("amap.location", "城外");
+        try {
+            steps.run();
+            int shown = ShadowToast.shownToastCount();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+            assertEquals(shown, ShadowToast.shownToastCount());
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -2,7 +2,6 @@ package com.fendefen.app;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -156,18 +154,12 @@ public class HomeStartTest extends AppTestBase {
     /** Where no fix can be had, the home page's location client asks no more once the page is gone. */
     @Test
     public void failedLocationStopsWithThePage() {
-        System.setProperty("amap.location", "无此地");
-        try {
+        failLocatingThenClose(() -> {
             ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
             settle();
             assertTrue(ShadowToast.showedToast("定位失败,请开启GPS"));
             run.pause().stop().destroy();
-            ShadowToast.reset();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertFalse(ShadowToast.showedToast("定位失败,请开启GPS"));
-        } finally {
-            System.clearProperty("amap.location");
-        }
+        });
     }
 
     /** Job 6: nearby stops by distance from the fix; open a stop and its map; set it as frequent and back. */

@@ -231,8 +231,7 @@ public class RideTest extends LineTestBase {
         ActivityController<RouteDetailsActivity> c = lineScreen();
         RouteDetailsActivity d = c.get();
         assertTrue(waitFor(() -> strip(d).getChildCount() > 0));
-        System.setProperty("amap.location", "城外");
-        try {
+        failLocatingThenClose(() -> {
             click(d, R.id.offbus_remind);
             ChoseOffStationActivity chooser = follow(d, ChoseOffStationActivity.class);
             RecyclerView rows = chooser.findViewById(R.id.recyclerView);
@@ -241,11 +240,6 @@ public class RideTest extends LineTestBase {
             returnResult(d, chooser);
             assertEquals("定位失败,请开启GPS", lastToast());
             c.pause().stop().destroy();
-            int shown = ShadowToast.shownToastCount();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            assertEquals(shown, ShadowToast.shownToastCount());
-        } finally {
-            System.clearProperty("amap.location");
-        }
+        });
     }
 }

@@ -1,7 +1,6 @@
 package com.fendefen.app;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -346,19 +344,13 @@ public class RoutePlanningTest extends AppTestBase {
     /** Job 4: locating for the home address that keeps failing stops when the screen closes. */
     @Test
     public void failingLocatingForHomeStopsWhenTheScreenCloses() {
-        System.setProperty("amap.location", "城外");
-        try {
+        failLocatingThenClose(() -> {
             ActivityController<MyHomeActivity> home = Robolectric.buildActivity(MyHomeActivity.class,
                     new Intent(app, MyHomeActivity.class).putExtra("type", 1)).setup();
             tap(home.get().findViewById(R.id.mylocal_lin));
             assertEquals("定位失败,请开启GPS", lastToast());
             tap(home.get().findViewById(R.id.return_lin));
             home.pause().stop().destroy();
-            int shown = ShadowToast.shownToastCount();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            assertEquals(shown, ShadowToast.shownToastCount());
-        } finally {
-            System.clearProperty("amap.location");
-        }
+        });
     }
 }
