@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1–3 of issue 12: log in, register, reset the password, each from the app's start. */
+/** Log in, register, reset the password, each from the app's start. */
 public class AccountTest extends AppTestBase {
 
     private static final String PHONE = "13912345678";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: global search from the home search box: lines, stops and places for a keyword, opening a line or a stop; recent searches when empty. */
+/** Global search from the home search box: lines, stops and places for a keyword, opening a line or a stop; recent searches when empty. */
 public class AllSearchTest extends AppTestBase {
 
     private AllSearchActivity openSearch(MainActivity main) {

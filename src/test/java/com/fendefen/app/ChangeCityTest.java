@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: change city from the home header: hot cities from `area`, the located city, search through `areasearch`. */
+/** Change city from the home header: hot cities from `area`, the located city, search through `areasearch`. */
 public class ChangeCityTest extends AppTestBase {
 
     private static void assertBackHome(ChangeCityActivity from) {

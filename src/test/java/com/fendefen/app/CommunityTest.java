@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9–10 of issue 12: the community page and its sub-page with the photo upload; the discover page and the QR scan. */
+/** The community page and its sub-page with the photo upload; the discover page and the QR scan. */
 public class CommunityTest extends AppTestBase {
 
     private static final String PHONE = "13512345678";

@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeStartTest extends AppTestBase {
 
 
-    /** Job 1: the located city and "我的位置" on the home tab, the first-run dialog to ChangeCityActivity, the bottom tabs. */
+    /** The located city and "我的位置" on the home tab, the first-run dialog to ChangeCityActivity, the bottom tabs. */
     @Test
     public void startShowsLocatedCityFirstRunDialogAndTabs() {
         MainActivity main = startMain();
@@ -88,7 +88,7 @@ public class HomeStartTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 5: recent searches after a stop, a line and a trip were viewed; open one, delete one, delete all. */
+    /** Recent searches after a stop, a line and a trip were viewed; open one, delete one, delete all. */
     @Test
     public void recentSearchesListOpenAndDelete() {
         String token = login();
@@ -162,7 +162,7 @@ public class HomeStartTest extends AppTestBase {
         });
     }
 
-    /** Job 6: nearby stops by distance from the fix; open a stop and its map; set it as frequent and back. */
+    /** Nearby stops by distance from the fix; open a stop and its map; set it as frequent and back. */
     @Test
     public void nearbyStopsOpenMapAndFrequent() {
         String token = login();
@@ -205,7 +205,7 @@ public class HomeStartTest extends AppTestBase {
         assertFalse(user.frequentStops.containsKey(s.id));
     }
 
-    /** Job 7: the frequent tab shows lines, trips and stops from cominterface2, each opening its screen; "更多" expands. */
+    /** The frequent tab shows lines, trips and stops from cominterface2, each opening its screen; "更多" expands. */
     @Test
     public void frequentTabSectionsOpenAndExpand() {
         String token = login();
@@ -246,7 +246,7 @@ public class HomeStartTest extends AppTestBase {
         assertEquals(stops.get(5).id, open.getStringExtra("stid"));
     }
 
-    /** Job 8: the ad banner from `ad`, the subway page URL with adcode and position, stops on the map opening StationActivity. */
+    /** The ad banner from `ad`, the subway page URL with adcode and position, stops on the map opening StationActivity. */
     @Test
     public void bannerSubwayAndStopsOnMap() {
         MainActivity main = startMain();

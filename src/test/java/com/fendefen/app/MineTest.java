@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4–8 of issue 12: the mine page and the screens it opens (account, reminder settings, contact us, tasks, messages). */
+/** The mine page and the screens it opens (account, reminder settings, contact us, tasks, messages). */
 public class MineTest extends AppTestBase {
 
     private static final String PHONE = "13612345678";

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 of issue 12: the screens nothing in the code starts, each started by an intent as the system would, logged in through the app. */
+/** The screens nothing in the code starts, each started by an intent as the system would, logged in through the app. */
 public class OtherScreensTest extends AppTestBase {
 
     private static final String PHONE = "13312345678";

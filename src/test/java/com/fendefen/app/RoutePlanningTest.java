@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 10: planning a bus route from the home page, home and company shortcuts, the route planning page. */
+/** Planning a bus route from the home page, home and company shortcuts, the route planning page. */
 @Config(qualifiers = "h4000dp")
 public class RoutePlanningTest extends AppTestBase {
 
@@ -78,7 +78,7 @@ public class RoutePlanningTest extends AppTestBase {
         return list.getAdapter();
     }
 
-    /** Job 3: end by search, plans listed, preference reorders, a plan opens its details, frequent trip saved and removed, swap. */
+    /** End by search, plans listed, preference reorders, a plan opens its details, frequent trip saved and removed, swap. */
     @Test
     public void planRouteToSearchedEnd() throws Exception {
         String token = login();
@@ -151,7 +151,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertEquals(end.name, ((TextView) home.findViewById(R.id.start_txt)).getText().toString());
     }
 
-    /** Job 3: the end picked on the map opens the search by itself; no start gives "请选择起点". */
+    /** The end picked on the map opens the search by itself; no start gives "请选择起点". */
     @Test
     public void endOnMapThenSearchOpensAndMissingStartIsReported() {
         MainActivity main = startMain();
@@ -173,7 +173,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 4: no home set, then home set by input tips through MyBianjiActivity, then "回家" plans from the start. */
+    /** No home set, then home set by input tips through MyBianjiActivity, then "回家" plans from the start. */
     @Test
     public void homeAddressByTipsThenGoHome() {
         MainActivity main = startMain();
@@ -210,7 +210,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertNotNull(app.getCaddress());
     }
 
-    /** Job 10: a remembered place opens the route planning page: recent trips, frequent trips, search from that place. */
+    /** A remembered place opens the route planning page: recent trips, frequent trips, search from that place. */
     @Test
     public void routePlanPageFromRememberedPlace() {
         String token = login();
@@ -274,7 +274,7 @@ public class RoutePlanningTest extends AppTestBase {
                 "toloc", to.name, "tolat", to.lat, "tolng", to.lng);
     }
 
-    /** Job 10: after a delete, the frequent tab and back again list every remaining recent trip. */
+    /** After a delete, the frequent tab and back again list every remaining recent trip. */
     @Test
     public void recentTripsAfterADeleteAndATabSwitch() {
         String token = login();
@@ -295,7 +295,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertNull(find(list, c.name));
     }
 
-    /** Job 10: when the first load of recent trips fails, pulling the list down loads them. */
+    /** When the first load of recent trips fails, pulling the list down loads them. */
     @Test
     public void recentTripsLoadByPullAfterAFailedFirstLoad() {
         BackendServer.stop();
@@ -309,7 +309,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertTrue(!swipe.isRefreshing());
     }
 
-    /** Job 10: a picked end shows in the header; swap turns the header and the search around. */
+    /** A picked end shows in the header; swap turns the header and the search around. */
     @Test
     public void pickedEndShowsAndSwapSearchesTheOtherWay() {
         CityData.Poi place = poi("滕王阁景区"), end = poi("南昌火车站");
@@ -332,7 +332,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertEquals(String.valueOf(place.lng), search.getStringExtra("zlng"));
     }
 
-    /** Job 3: with no bus between the two places, the search says so. */
+    /** With no bus between the two places, the search says so. */
     @Test
     public void noRouteBetweenPlacesFarFromAnyStopIsReported() {
         launch(SearchLinesActivity.class, new Intent(app, SearchLinesActivity.class).putExtra("type", 4)
@@ -341,7 +341,7 @@ public class RoutePlanningTest extends AppTestBase {
         assertEquals(app.getString(R.string.no_result), lastToast());
     }
 
-    /** Job 4: locating for the home address that keeps failing stops when the screen closes. */
+    /** Locating for the home address that keeps failing stops when the screen closes. */
     @Test
     public void failingLocatingForHomeStopsWhenTheScreenCloses() {
         failLocatingThenClose(() -> {
