@@ -1,6 +1,7 @@
 package com.renlavex.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -33,7 +34,7 @@ public class ToastUtil {
 	public static void showShortToast(Context mContext, String mText) {
 		TextView mView = new TextView(mContext);
 		mView.setText(mText);
-		mView.setBackgroundColor(0xff000000);
+		mView.setBackgroundColor(Color.BLACK);
 		mView.setPadding(10, 10, 10, 10);
 		// A new toast is built only when none is held; a held one shows the view made above
 		// instead of its old text.
@@ -56,26 +57,26 @@ public class ToastUtil {
 	/**
 	 * 显示提示信息
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
-	 * @param paramMsg
+	 * @param msg
 	 *            tip内容
 	 */
-	public static void show(Context paramContext, String paramMsg) {
-		Toast.makeText(paramContext, paramMsg, Toast.LENGTH_LONG).show();
+	public static void show(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 
 	}
 
 	/**
 	 * 显示提示信息
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
 	 * @param rId
 	 *            string的Id
 	 */
-	public static void show(Context paramContext, int rId) {
-		Toast.makeText(paramContext, rId, Toast.LENGTH_LONG).show();
+	public static void show(Context context, int rId) {
+		Toast.makeText(context, rId, Toast.LENGTH_LONG).show();
 
 	}
 
