@@ -49,8 +49,8 @@ public abstract class BaseMyAdapter extends BaseAdapter {
         mToast.show();
     }
 
-    public void toast(int msg){
-        String message = context.getResources().getString(msg);
+    public void toast(int resId){
+        String message = context.getResources().getString(resId);
         mToast = Toast.makeText(context,message,Toast.LENGTH_SHORT);
         mToast.show();
     }
@@ -63,7 +63,7 @@ public abstract class BaseMyAdapter extends BaseAdapter {
     public void callPhone(String phoneNum) {
         // Runtime permission checks apply only from API 23. Below that, the install-time grant is
         // enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 // This cast requires the context to be an Activity. The answer arrives in that
@@ -73,12 +73,12 @@ public abstract class BaseMyAdapter extends BaseAdapter {
             } else {
                 // ACTION_CALL dials straight away, without the dialer's confirmation. phoneNum is
                 // appended as given.
-                Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum ));
-                context.startActivity(localIntent);
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum ));
+                context.startActivity(intent);
             }
         } else {
-            Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum ));
-            context.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum ));
+            context.startActivity(intent);
         }
     }
 
