@@ -52,8 +52,8 @@ public class BaseFragment extends Fragment{
         mToast.show();
     }
 
-    public void toast(String id) {
-        mToast = Toast.makeText(app, id, Toast.LENGTH_SHORT);
+    public void toast(String msg) {
+        mToast = Toast.makeText(app, msg, Toast.LENGTH_SHORT);
         mToast.show();
     }
 
