@@ -48,7 +48,7 @@ public class BaseActivityCompat extends AppCompatActivity {
     }
 
     protected void overlay(Class<?> cls, Bundle bundle) {
-        Intent it = new Intent("android.intent.action.VIEW");
+        Intent it = new Intent(Intent.ACTION_VIEW);
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         it.setClass(this, cls);
         if (bundle != null) {

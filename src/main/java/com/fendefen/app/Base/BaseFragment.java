@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment{
     }
 
     public void overlay(Class<?> cls) {
-        Intent it = new Intent("android.intent.action.VIEW");
+        Intent it = new Intent(Intent.ACTION_VIEW);
         // CLEAR_TOP finishes any activities above an existing instance of cls in the task, so it
         // is not stacked twice.
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment{
     }
 
     public void overlay(Class<?> cls, Bundle bundle) {
-        Intent it = new Intent("android.intent.action.VIEW");
+        Intent it = new Intent(Intent.ACTION_VIEW);
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         it.setClass(getActivity(), cls);
         it.putExtras(bundle);
