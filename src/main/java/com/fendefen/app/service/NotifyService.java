@@ -149,11 +149,11 @@ public class NotifyService extends Service {
                                 break;
                         }
 
-                        Intent intent2 = new Intent(NotifyService.this, NotifyActivity.class);
-                        intent2.putExtra("lineName", lineName);
-                        intent2.putExtra("stname", stname);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        Intent intent = new Intent(NotifyService.this, NotifyActivity.class);
+                        intent.putExtra("lineName", lineName);
+                        intent.putExtra("stname", stname);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         // Resets the app-wide state for whichever action was watched; the line id
                         // is cleared in every case.
                         if ("onbus".equals(action)) {
@@ -215,11 +215,11 @@ public class NotifyService extends Service {
                                         break;
                                 }
 
-                                Intent intent2 = new Intent(NotifyService.this, NotifyActivity.class);
-                                intent2.putExtra("lineName", lineName);
-                                intent2.putExtra("stname", stname);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
+                                Intent intent = new Intent(NotifyService.this, NotifyActivity.class);
+                                intent.putExtra("lineName", lineName);
+                                intent.putExtra("stname", stname);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                                 if ("onbus".equals(action)) {
                                     myApp.setOnbusNotify(false);
                                     myApp.setOnbusStation(null);
@@ -271,9 +271,9 @@ public class NotifyService extends Service {
     }
 
     private void playSound() {
-        AudioManager aManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Forces the device ringer to normal so the alert is audible in silent or vibrate mode.
-        aManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL);
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
