@@ -92,14 +92,14 @@ public class NotifyService extends Service {
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            fetchNearCar0();
+            fetchNearCarFromLinertInfo();
             // Reschedules unconditionally, so polling goes on after an alert until the service is
             // stopped.
             sendEmptyMessageDelayed(0,60000);
         }
     };
 
-    private void fetchNearCar0() {
+    private void fetchNearCarFromLinertInfo() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ty", "linertinfo");
         jsonObject.addProperty("token", myApp.getUserTicket());
@@ -171,10 +171,10 @@ public class NotifyService extends Service {
     }
 
     /**
-     * Differs from fetchNearCar0: it reads the timetable with getCurCity instead of
+     * Differs from fetchNearCarFromLinertInfo: it reads the timetable with getCurCity instead of
      * getSelectedCity and takes stname from the matched entry.
      */
-    private void fetchNearCar() {
+    private void fetchNearCarFromTimetable() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ty", "timetable");
         jsonObject.addProperty("token", myApp.getUserTicket());
