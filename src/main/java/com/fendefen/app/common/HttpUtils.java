@@ -31,7 +31,7 @@ public class HttpUtils {
         ResultDatas(json, cb, null);
     }
 
-    public static void ResultDatas(final String json, final Callback cb, final CallbackFailed f) {
+    public static void ResultDatas(final String json, final Callback cb, final CallbackFailed failed) {
         final String url = MyApp.getInstance().getString(R.string.server_url);
         final Handler handler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread(new Runnable() {
@@ -50,8 +50,8 @@ public class HttpUtils {
                     public void run() {
                         if (data != null) {
                             cb.callback(data);
-                        } else if (f != null) {
-                            f.onFailed();
+                        } else if (failed != null) {
+                            failed.onFailed();
                         } else {
                             cb.callback("");
                         }
