@@ -190,27 +190,27 @@ public class Date_pick implements View.OnClickListener {
 	 * 更新天的显示
 	 *
 	 */
-	private void updateDay(WheelView year2, WheelView month2, WheelView day2) {
-		int y_min = ((NumericWheelAdapter) year2.getViewAdapter())
+	private void updateDay(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
+		int y_min = ((NumericWheelAdapter) yearWheel.getViewAdapter())
 				.getMinValue();// 年份滚轮的起始年
-		int y_cur = year2.getCurrentItem();// 获取年份滚轮当前项
-		int m_cur = month2.getCurrentItem();// 获取月份滚轮当前项
+		int y_cur = yearWheel.getCurrentItem();// 获取年份滚轮当前项
+		int m_cur = monthWheel.getCurrentItem();// 获取月份滚轮当前项
 		// Month min 1 plus index minus 1 gives a 0-based month, which is what getDay expects: 0 is
 		// January.
-		int day_num = getDay(y_min + y_cur, ((NumericWheelAdapter) month2
+		int day_num = getDay(y_min + y_cur, ((NumericWheelAdapter) monthWheel
 				.getViewAdapter()).getMinValue() + m_cur - 1);// 获取日的天数
 
-		NumericWheelAdapter oldDay = (NumericWheelAdapter) day2
+		NumericWheelAdapter oldDay = (NumericWheelAdapter) dayWheel
 				.getViewAdapter();
 		int cur_value = 0;
 		if (oldDay != null) {
-			cur_value = day2.getCurrentItem() + oldDay.getMinValue();
+			cur_value = dayWheel.getCurrentItem() + oldDay.getMinValue();
 		}
 		// 更新天数
-		day2.setViewAdapter(new NumericWheelAdapter(context, 1, day_num));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, day_num));
 		// Keeps the chosen day, clamped to the new month's length. Day 31 moved to a 30-day month
 		// selects item 29, which is day 30.
-		day2.setCurrentItem(Math.min(day_num - 1, cur_value - 1));
+		dayWheel.setCurrentItem(Math.min(day_num - 1, cur_value - 1));
 	}
 
 	/**
