@@ -152,16 +152,16 @@ public class Date_pick implements View.OnClickListener {
 
 		// Initial values are computed here because the change listener only fires when a wheel
 		// moves.
-		int currentItem = year.getCurrentItem();
-		value_Year = currentItem
+		int yearIndex = year.getCurrentItem();
+		value_Year = yearIndex
 				+ ((NumericWheelAdapter) year.getViewAdapter()).getMinValue();
 
-		int currentItem2 = month.getCurrentItem();
-		value_Month = currentItem2
+		int monthIndex = month.getCurrentItem();
+		value_Month = monthIndex
 				+ ((NumericWheelAdapter) month.getViewAdapter()).getMinValue();
 
-		int currentItem3 = day.getCurrentItem();
-		value_Day = currentItem3
+		int dayIndex = day.getCurrentItem();
+		value_Day = dayIndex
 				+ ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
 		return view;
 	}
@@ -172,17 +172,17 @@ public class Date_pick implements View.OnClickListener {
 		// month.
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			updateDay(year, month, day);
-			int i = ((NumericWheelAdapter) year.getViewAdapter())
+			int yearMin = ((NumericWheelAdapter) year.getViewAdapter())
 					.getMinValue();
-			int currentItem = year.getCurrentItem();
-			value_Year = i + currentItem;
-			int j = ((NumericWheelAdapter) month.getViewAdapter())
+			int yearIndex = year.getCurrentItem();
+			value_Year = yearMin + yearIndex;
+			int monthMin = ((NumericWheelAdapter) month.getViewAdapter())
 					.getMinValue();
-			int currentItem2 = month.getCurrentItem();
-			value_Month = j + currentItem2;
-			int k = ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
-			int currentItem3 = day.getCurrentItem();
-			value_Day = k + currentItem3;
+			int monthIndex = month.getCurrentItem();
+			value_Month = monthMin + monthIndex;
+			int dayMin = ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
+			int dayIndex = day.getCurrentItem();
+			value_Day = dayMin + dayIndex;
 		}
 	};
 
