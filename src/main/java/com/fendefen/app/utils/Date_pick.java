@@ -219,13 +219,13 @@ public class Date_pick implements View.OnClickListener {
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean isLeapYear = false;
 		switch (year % 4) {
 			case 0:
-				flag = true;
+				isLeapYear = true;
 				break;
 			default:
-				flag = false;
+				isLeapYear = false;
 				break;
 		}
 		switch (month) {
@@ -251,7 +251,7 @@ public class Date_pick implements View.OnClickListener {
 				day = 31;
 				break;
 			case 1:
-				if (flag)
+				if (isLeapYear)
 					day = 29;
 				else {
 					day = 28;
