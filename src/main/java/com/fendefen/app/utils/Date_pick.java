@@ -283,14 +283,14 @@ public class Date_pick implements View.OnClickListener {
 			case R.id.date_ok:
 				// Stays 0 when the date is after today or parsing fails. In that case the popup
 				// stays open and the text is unchanged.
-				long Time = 0L;
+				long selectedMillis = 0L;
 
 				try {
-					Time = isTime();
+					selectedMillis = isTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if(Time==0){
+				if(selectedMillis==0){
 
 				}else{
 					time.setText(value_Year + "-"
@@ -314,17 +314,17 @@ public class Date_pick implements View.OnClickListener {
 	 * accepted. Returns the selected date's millis, or 0 with a toast if it is later than today.
 	 */
 	private long isTime() throws ParseException {
-		Date Mdate = new Date();
+		Date now = new Date();
 		DateFormat formats = new SimpleDateFormat("yyyy-MM-dd");
-		String Mtime = formats.format(Mdate);
+		String todayText = formats.format(now);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time = value_Year + "-" + String.format("%02d", value_Month)
 				+ "-" + String.format("%02d", value_Day);
-		Date date = format.parse(Mtime);
-		Date data = format.parse(time);
-		long Time = date.getTime();
-		newTime = data.getTime();
-		if (newTime > Time) {
+		Date today = format.parse(todayText);
+		Date selectedDate = format.parse(time);
+		long todayMillis = today.getTime();
+		newTime = selectedDate.getTime();
+		if (newTime > todayMillis) {
 			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
