@@ -245,7 +245,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void setListeners(String time) {
+	public void onDatePicked(String time) {
 		edt.setText(time);
 	}
 

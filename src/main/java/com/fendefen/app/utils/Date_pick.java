@@ -301,7 +301,7 @@ public class Date_pick implements View.OnClickListener {
 							+ String.format("%02d", value_Month) + "-"
 							+ String.format("%02d", value_Day);
 					if(listener!=null){
-						listener.setListeners(time);
+						listener.onDatePicked(time);
 					}
 					popu.dismiss();
 				}
@@ -336,7 +336,7 @@ public class Date_pick implements View.OnClickListener {
 	 * Date_pick holds this as a raw type and always passes a String.
 	 */
 	public interface DatepickListener<T> {
-		void setListeners(T bean);
+		void onDatePicked(T date);
 	}
 
 
