@@ -54,18 +54,18 @@ public class MSSettingDialog extends DialogFragment {
     public View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.mssetting_dialog, container, false);
+        View view = inflater.inflate(R.layout.mssetting_dialog, container, false);
         // Must come before initializeWheel, because min is only set by the binding.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         initializeWheel();
-        return inflate;
+        return view;
     }
 
     private void initializeWheel() {
         min.setDrawShadows(false);
         min.setWheelBackground(R.color.transparent);
         min.setWheelForeground(R.color.transparent);
-        min.setViewAdapter(new HourWheelAdapter(mContext, R.layout.item_layout_time_pick));
+        min.setViewAdapter(new NotifyStyleWheelAdapter(mContext, R.layout.item_layout_time_pick));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MSSettingDialog extends DialogFragment {
                 dismissAllowingStateLoss();
                 break;
             case R.id.date_ok:
-                HourWheelAdapter minViewAdapter = (HourWheelAdapter) min.getViewAdapter();
+                NotifyStyleWheelAdapter minViewAdapter = (NotifyStyleWheelAdapter) min.getViewAdapter();
                 int minCurrentItem = min.getCurrentItem();
                 // The value reported is the label text itself, not an index.
                 String currentValue = minViewAdapter.getCurrentValue(minCurrentItem);
@@ -121,10 +121,10 @@ public class MSSettingDialog extends DialogFragment {
     /**
      * The wheel index maps straight into array, so getCurrentValue needs a position of 0 or 1.
      */
-    private class HourWheelAdapter extends AbstractWheelTextAdapter {
+    private class NotifyStyleWheelAdapter extends AbstractWheelTextAdapter {
         private String[] array = new String[]{"振动", "响铃"};
 
-        protected HourWheelAdapter(Context context, int itemResource) {
+        protected NotifyStyleWheelAdapter(Context context, int itemResource) {
             super(context, itemResource);
         }
 
@@ -135,7 +135,7 @@ public class MSSettingDialog extends DialogFragment {
 
         @Override
         protected CharSequence getItemText(int index) {
-            return array[index].toString();
+            return array[index];
         }
 
         public String getCurrentValue(int position) {
