@@ -25,7 +25,7 @@ import java.util.Calendar;
  */
 public class PickDateDialog extends DialogFragment implements View.OnClickListener {
 	private WheelView year, month, day;
-	private OnDatePickListener mOnTimePickListener;
+	private OnDatePickListener mOnDatePickListener;
 
 	public interface OnDatePickListener {
 		void onDatePick(int year, int month, int date);
@@ -113,14 +113,14 @@ public class PickDateDialog extends DialogFragment implements View.OnClickListen
 				Toast.makeText(getActivity(), "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (mOnTimePickListener != null) {
-				mOnTimePickListener.onDatePick(y, m, d);
+			if (mOnDatePickListener != null) {
+				mOnDatePickListener.onDatePick(y, m, d);
 			}
 		}
 		dismissAllowingStateLoss();
 	}
 
 	public void setmOnTimePickListener(OnDatePickListener mOnTimePickListener) {
-		this.mOnTimePickListener = mOnTimePickListener;
+		this.mOnDatePickListener = mOnTimePickListener;
 	}
 }
