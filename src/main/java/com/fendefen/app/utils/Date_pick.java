@@ -1,6 +1,7 @@
 package com.fendefen.app.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class Date_pick implements View.OnClickListener {
 		popu.setFocusable(true);
 		popu.setOutsideTouchable(false);
 		// 设置透明背景
-		ColorDrawable dw = new ColorDrawable(0x00000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popu.setBackgroundDrawable(dw);
 		popu.setContentView(getWheelDateView());
 		// Restores full opacity on every dismissal, whether through cancel, OK or any other path.

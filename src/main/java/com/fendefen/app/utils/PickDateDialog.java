@@ -1,5 +1,6 @@
 package com.fendefen.app.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -97,7 +98,7 @@ public class PickDateDialog extends DialogFragment implements View.OnClickListen
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (MyApp.getScreenWidth() * 0.8f);
 		window.setAttributes(attributes);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.fendefen.app.utils;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class TXSettingDialog extends DialogFragment implements View.OnClickListe
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (MyApp.getScreenWidth() * 0.8f);
 		window.setAttributes(attributes);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.fendefen.app.views;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class SectionSelectPopupWindow extends PopupWindow {
 		listView.setOnItemClickListener(listener);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 	}
 
 	/**
