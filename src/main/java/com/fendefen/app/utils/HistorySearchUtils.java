@@ -23,7 +23,7 @@ public class HistorySearchUtils {
 			 String fileName) {
 		// Returns an empty list when the file is missing, unreadable or of another class. Errors
 		// are only printed.
-		ArrayList<T> strings = new ArrayList<T>();
+		ArrayList<T> history = new ArrayList<T>();
 		ObjectInputStream inputStream = null;
 		try {
 			inputStream = new ObjectInputStream(
@@ -31,7 +31,7 @@ public class HistorySearchUtils {
 			@SuppressWarnings("unchecked")
 			ArrayList<T> object = (ArrayList<T>) inputStream.readObject();
 			if (object != null) {
-				strings.addAll(object);
+				history.addAll(object);
 			}
 
 		} catch (IOException e) {
@@ -50,7 +50,7 @@ public class HistorySearchUtils {
 			}
 
 		}
-		return strings;
+		return history;
 	}
 
 	/**
@@ -87,12 +87,12 @@ public class HistorySearchUtils {
 	 * MODE_PRIVATE overwrites the whole file with this one object. Failures are only printed.
 	 */
 	private static <T extends Serializable> void writeDate(Context context,
-			 String fileName, T searchText) {
+			 String fileName, T history) {
 		ObjectOutputStream outputStream = null;
 		try {
 			outputStream = new ObjectOutputStream(context.openFileOutput(
 					fileName, Context.MODE_PRIVATE));
-			outputStream.writeObject(searchText);
+			outputStream.writeObject(history);
 			outputStream.flush();
 
 		} catch (FileNotFoundException e) {
