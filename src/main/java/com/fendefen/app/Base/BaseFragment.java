@@ -52,13 +52,13 @@ public class BaseFragment extends Fragment{
         mToast.show();
     }
 
-    public void toast(String id) {
-        mToast = Toast.makeText(app, id, Toast.LENGTH_SHORT);
+    public void toast(String msg) {
+        mToast = Toast.makeText(app, msg, Toast.LENGTH_SHORT);
         mToast.show();
     }
 
     public void overlay(Class<?> cls) {
-        Intent it = new Intent("android.intent.action.VIEW");
+        Intent it = new Intent(Intent.ACTION_VIEW);
         // CLEAR_TOP finishes any activities above an existing instance of cls in the task, so it
         // is not stacked twice.
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -67,7 +67,7 @@ public class BaseFragment extends Fragment{
     }
 
     public void overlay(Class<?> cls, Bundle bundle) {
-        Intent it = new Intent("android.intent.action.VIEW");
+        Intent it = new Intent(Intent.ACTION_VIEW);
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         it.setClass(getActivity(), cls);
         it.putExtras(bundle);

@@ -92,14 +92,14 @@ public class NotifyService extends Service {
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            fetchNearCar0();
+            fetchNearCarFromLinertInfo();
             // Reschedules unconditionally, so polling goes on after an alert until the service is
             // stopped.
             sendEmptyMessageDelayed(0,60000);
         }
     };
 
-    private void fetchNearCar0() {
+    private void fetchNearCarFromLinertInfo() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ty", "linertinfo");
         jsonObject.addProperty("token", myApp.getUserTicket());
@@ -149,11 +149,11 @@ public class NotifyService extends Service {
                                 break;
                         }
 
-                        Intent intent2 = new Intent(NotifyService.this, NotifyActivity.class);
-                        intent2.putExtra("lineName", lineName);
-                        intent2.putExtra("stname", stname);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        Intent intent = new Intent(NotifyService.this, NotifyActivity.class);
+                        intent.putExtra("lineName", lineName);
+                        intent.putExtra("stname", stname);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                         // Resets the app-wide state for whichever action was watched; the line id
                         // is cleared in every case.
                         if ("onbus".equals(action)) {
@@ -171,10 +171,10 @@ public class NotifyService extends Service {
     }
 
     /**
-     * Differs from fetchNearCar0: it reads the timetable with getCurCity instead of
+     * Differs from fetchNearCarFromLinertInfo: it reads the timetable with getCurCity instead of
      * getSelectedCity and takes stname from the matched entry.
      */
-    private void fetchNearCar() {
+    private void fetchNearCarFromTimetable() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ty", "timetable");
         jsonObject.addProperty("token", myApp.getUserTicket());
@@ -215,11 +215,11 @@ public class NotifyService extends Service {
                                         break;
                                 }
 
-                                Intent intent2 = new Intent(NotifyService.this, NotifyActivity.class);
-                                intent2.putExtra("lineName", lineName);
-                                intent2.putExtra("stname", stname);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
+                                Intent intent = new Intent(NotifyService.this, NotifyActivity.class);
+                                intent.putExtra("lineName", lineName);
+                                intent.putExtra("stname", stname);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                                 if ("onbus".equals(action)) {
                                     myApp.setOnbusNotify(false);
                                     myApp.setOnbusStation(null);
@@ -271,9 +271,9 @@ public class NotifyService extends Service {
     }
 
     private void playSound() {
-        AudioManager aManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Forces the device ringer to normal so the alert is audible in silent or vibrate mode.
-        aManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL);
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();

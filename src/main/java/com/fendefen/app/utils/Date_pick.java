@@ -1,6 +1,7 @@
 package com.fendefen.app.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class Date_pick implements View.OnClickListener {
 		popu.setFocusable(true);
 		popu.setOutsideTouchable(false);
 		// 设置透明背景
-		ColorDrawable dw = new ColorDrawable(0x00000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popu.setBackgroundDrawable(dw);
 		popu.setContentView(getWheelDateView());
 		// Restores full opacity on every dismissal, whether through cancel, OK or any other path.
@@ -152,16 +153,16 @@ public class Date_pick implements View.OnClickListener {
 
 		// Initial values are computed here because the change listener only fires when a wheel
 		// moves.
-		int currentItem = year.getCurrentItem();
-		value_Year = currentItem
+		int yearIndex = year.getCurrentItem();
+		value_Year = yearIndex
 				+ ((NumericWheelAdapter) year.getViewAdapter()).getMinValue();
 
-		int currentItem2 = month.getCurrentItem();
-		value_Month = currentItem2
+		int monthIndex = month.getCurrentItem();
+		value_Month = monthIndex
 				+ ((NumericWheelAdapter) month.getViewAdapter()).getMinValue();
 
-		int currentItem3 = day.getCurrentItem();
-		value_Day = currentItem3
+		int dayIndex = day.getCurrentItem();
+		value_Day = dayIndex
 				+ ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
 		return view;
 	}
@@ -172,17 +173,17 @@ public class Date_pick implements View.OnClickListener {
 		// month.
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
 			updateDay(year, month, day);
-			int i = ((NumericWheelAdapter) year.getViewAdapter())
+			int yearMin = ((NumericWheelAdapter) year.getViewAdapter())
 					.getMinValue();
-			int currentItem = year.getCurrentItem();
-			value_Year = i + currentItem;
-			int j = ((NumericWheelAdapter) month.getViewAdapter())
+			int yearIndex = year.getCurrentItem();
+			value_Year = yearMin + yearIndex;
+			int monthMin = ((NumericWheelAdapter) month.getViewAdapter())
 					.getMinValue();
-			int currentItem2 = month.getCurrentItem();
-			value_Month = j + currentItem2;
-			int k = ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
-			int currentItem3 = day.getCurrentItem();
-			value_Day = k + currentItem3;
+			int monthIndex = month.getCurrentItem();
+			value_Month = monthMin + monthIndex;
+			int dayMin = ((NumericWheelAdapter) day.getViewAdapter()).getMinValue();
+			int dayIndex = day.getCurrentItem();
+			value_Day = dayMin + dayIndex;
 		}
 	};
 
@@ -190,27 +191,27 @@ public class Date_pick implements View.OnClickListener {
 	 * 更新天的显示
 	 *
 	 */
-	private void updateDay(WheelView year2, WheelView month2, WheelView day2) {
-		int y_min = ((NumericWheelAdapter) year2.getViewAdapter())
+	private void updateDay(WheelView yearWheel, WheelView monthWheel, WheelView dayWheel) {
+		int y_min = ((NumericWheelAdapter) yearWheel.getViewAdapter())
 				.getMinValue();// 年份滚轮的起始年
-		int y_cur = year2.getCurrentItem();// 获取年份滚轮当前项
-		int m_cur = month2.getCurrentItem();// 获取月份滚轮当前项
+		int y_cur = yearWheel.getCurrentItem();// 获取年份滚轮当前项
+		int m_cur = monthWheel.getCurrentItem();// 获取月份滚轮当前项
 		// Month min 1 plus index minus 1 gives a 0-based month, which is what getDay expects: 0 is
 		// January.
-		int day_num = getDay(y_min + y_cur, ((NumericWheelAdapter) month2
+		int day_num = getDay(y_min + y_cur, ((NumericWheelAdapter) monthWheel
 				.getViewAdapter()).getMinValue() + m_cur - 1);// 获取日的天数
 
-		NumericWheelAdapter oldDay = (NumericWheelAdapter) day2
+		NumericWheelAdapter oldDay = (NumericWheelAdapter) dayWheel
 				.getViewAdapter();
 		int cur_value = 0;
 		if (oldDay != null) {
-			cur_value = day2.getCurrentItem() + oldDay.getMinValue();
+			cur_value = dayWheel.getCurrentItem() + oldDay.getMinValue();
 		}
 		// 更新天数
-		day2.setViewAdapter(new NumericWheelAdapter(context, 1, day_num));
+		dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, day_num));
 		// Keeps the chosen day, clamped to the new month's length. Day 31 moved to a 30-day month
 		// selects item 29, which is day 30.
-		day2.setCurrentItem(Math.min(day_num - 1, cur_value - 1));
+		dayWheel.setCurrentItem(Math.min(day_num - 1, cur_value - 1));
 	}
 
 	/**
@@ -219,13 +220,13 @@ public class Date_pick implements View.OnClickListener {
 	 */
 	private int getDay(int year, int month) {
 		int day = 30;
-		boolean flag = false;
+		boolean isLeapYear = false;
 		switch (year % 4) {
 			case 0:
-				flag = true;
+				isLeapYear = true;
 				break;
 			default:
-				flag = false;
+				isLeapYear = false;
 				break;
 		}
 		switch (month) {
@@ -251,7 +252,7 @@ public class Date_pick implements View.OnClickListener {
 				day = 31;
 				break;
 			case 1:
-				if (flag)
+				if (isLeapYear)
 					day = 29;
 				else {
 					day = 28;
@@ -283,14 +284,14 @@ public class Date_pick implements View.OnClickListener {
 			case R.id.date_ok:
 				// Stays 0 when the date is after today or parsing fails. In that case the popup
 				// stays open and the text is unchanged.
-				long Time = 0L;
+				long selectedMillis = 0L;
 
 				try {
-					Time = isTime();
+					selectedMillis = isTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if(Time==0){
+				if(selectedMillis==0){
 
 				}else{
 					time.setText(value_Year + "-"
@@ -301,7 +302,7 @@ public class Date_pick implements View.OnClickListener {
 							+ String.format("%02d", value_Month) + "-"
 							+ String.format("%02d", value_Day);
 					if(listener!=null){
-						listener.setListeners(time);
+						listener.onDatePicked(time);
 					}
 					popu.dismiss();
 				}
@@ -314,17 +315,17 @@ public class Date_pick implements View.OnClickListener {
 	 * accepted. Returns the selected date's millis, or 0 with a toast if it is later than today.
 	 */
 	private long isTime() throws ParseException {
-		Date Mdate = new Date();
+		Date now = new Date();
 		DateFormat formats = new SimpleDateFormat("yyyy-MM-dd");
-		String Mtime = formats.format(Mdate);
+		String todayText = formats.format(now);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time = value_Year + "-" + String.format("%02d", value_Month)
 				+ "-" + String.format("%02d", value_Day);
-		Date date = format.parse(Mtime);
-		Date data = format.parse(time);
-		long Time = date.getTime();
-		newTime = data.getTime();
-		if (newTime > Time) {
+		Date today = format.parse(todayText);
+		Date selectedDate = format.parse(time);
+		long todayMillis = today.getTime();
+		newTime = selectedDate.getTime();
+		if (newTime > todayMillis) {
 			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
@@ -336,7 +337,7 @@ public class Date_pick implements View.OnClickListener {
 	 * Date_pick holds this as a raw type and always passes a String.
 	 */
 	public interface DatepickListener<T> {
-		void setListeners(T bean);
+		void onDatePicked(T date);
 	}
 
 

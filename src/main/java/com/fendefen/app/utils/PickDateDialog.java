@@ -1,5 +1,6 @@
 package com.fendefen.app.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,7 +26,7 @@ import java.util.Calendar;
  */
 public class PickDateDialog extends DialogFragment implements View.OnClickListener {
 	private WheelView year, month, day;
-	private OnDatePickListener mOnTimePickListener;
+	private OnDatePickListener mOnDatePickListener;
 
 	public interface OnDatePickListener {
 		void onDatePick(int year, int month, int date);
@@ -97,7 +98,7 @@ public class PickDateDialog extends DialogFragment implements View.OnClickListen
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.width = (int) (MyApp.getScreenWidth() * 0.8f);
 		window.setAttributes(attributes);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
@@ -113,14 +114,14 @@ public class PickDateDialog extends DialogFragment implements View.OnClickListen
 				Toast.makeText(getActivity(), "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (mOnTimePickListener != null) {
-				mOnTimePickListener.onDatePick(y, m, d);
+			if (mOnDatePickListener != null) {
+				mOnDatePickListener.onDatePick(y, m, d);
 			}
 		}
 		dismissAllowingStateLoss();
 	}
 
 	public void setmOnTimePickListener(OnDatePickListener mOnTimePickListener) {
-		this.mOnTimePickListener = mOnTimePickListener;
+		this.mOnDatePickListener = mOnTimePickListener;
 	}
 }
