@@ -121,7 +121,7 @@ public class PickDateDialog extends DialogFragment implements View.OnClickListen
 		dismissAllowingStateLoss();
 	}
 
-	public void setmOnTimePickListener(OnDatePickListener mOnTimePickListener) {
-		this.mOnDatePickListener = mOnTimePickListener;
+	public void setmOnTimePickListener(OnDatePickListener mOnDatePickListener) {
+		this.mOnDatePickListener = mOnDatePickListener;
 	}
 }
