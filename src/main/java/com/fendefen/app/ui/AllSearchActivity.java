@@ -578,20 +578,20 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
             holder.txt.setText(recordName);
 
             // Records from today show only the time, older ones the date
-            String[] split = bean.getTime().split(" ");
+            String[] dateTime = bean.getTime().split(" ");
             // Expects the time as a date part, a space, then a time part, with the date written as
             // year-month-day.
-            String[] split1 = split[0].split("-");
+            String[] dateParts = dateTime[0].split("-");
             Calendar now = Calendar.getInstance();
             // Calendar.MONTH counts from zero, hence the +1 before comparing with the stored
             // month.
-            boolean today = now.get(Calendar.YEAR) == Integer.valueOf(split1[0])
-                    && now.get(Calendar.MONTH) + 1 == Integer.valueOf(split1[1])
-                    && now.get(Calendar.DAY_OF_MONTH) == Integer.valueOf(split1[2]);
+            boolean today = now.get(Calendar.YEAR) == Integer.valueOf(dateParts[0])
+                    && now.get(Calendar.MONTH) + 1 == Integer.valueOf(dateParts[1])
+                    && now.get(Calendar.DAY_OF_MONTH) == Integer.valueOf(dateParts[2]);
             if (!today) {
-                holder.dataTxt.setText(split[0]);
+                holder.dataTxt.setText(dateTime[0]);
             } else {
-                holder.dataTxt.setText(split[1]);
+                holder.dataTxt.setText(dateTime[1]);
             }
 
             ((SwipeMenuLayout) convertView).setIos(true);
