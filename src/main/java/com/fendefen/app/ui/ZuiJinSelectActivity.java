@@ -200,21 +200,21 @@ public class ZuiJinSelectActivity extends BaseActivity {
             case R.id.select_img:
                 // Collects the ids of every loaded entry into check_array. Ids are added again on
                 // each tap.
-                List<SelectModel.RecordsBean> object = adapter.getObj();
-                if (object.size()<=0){
+                List<SelectModel.RecordsBean> records = adapter.getObj();
+                if (records.size()<=0){
                     ToastUtils.showT(this,"暂无数据，无法删除!");
                     return;
                 }
-                for (SelectModel.RecordsBean bean:object){
+                for (SelectModel.RecordsBean bean:records){
                     check_array.add(bean.getId());
                 }
-                CallDialog isdelete = new CallDialog(this,"确认要清空搜索记录吗?");
+                CallDialog deleteDialog = new CallDialog(this,"确认要清空搜索记录吗?");
                 // The dialog's negative button is the one wired to confirm clearing.
-                isdelete.setNegativeButtonListener(new View.OnClickListener() {
+                deleteDialog.setNegativeButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteAll();
-                        isdelete.dismissDialog();
+                        deleteDialog.dismissDialog();
                     }
                 });
 
@@ -257,8 +257,8 @@ public class ZuiJinSelectActivity extends BaseActivity {
      * already set are still sent.
      */
     private void clickDelete() {
-        List<SelectModel.RecordsBean> object = adapter.getObj();
-        for (SelectModel.RecordsBean bean:object){
+        List<SelectModel.RecordsBean> records = adapter.getObj();
+        for (SelectModel.RecordsBean bean:records){
             check_array.add(bean.getId());
         }
         JSONObject obj = new JSONObject();
@@ -385,15 +385,15 @@ public class ZuiJinSelectActivity extends BaseActivity {
             holder.txt.setText(recordName);
 
             // Show only the time for entries from today's day of month, otherwise the date
-            String[] split=bean.getTime().split(" ");
+            String[] dateTime=bean.getTime().split(" ");
             // The time is expected as a date part, a space, then a time part, with the day of
             // month as the third hyphen-separated field. Other formats throw here.
-            String[] split1=split[0].split("-");
+            String[] dateParts=dateTime[0].split("-");
             int date=Calendar.getInstance().get(Calendar.DATE);
-            if (date!=Integer.valueOf(split1[2])){
-                holder.dataTxt.setText(split[0]);
+            if (date!=Integer.valueOf(dateParts[2])){
+                holder.dataTxt.setText(dateTime[0]);
             }else {
-                holder.dataTxt.setText(split[1]);
+                holder.dataTxt.setText(dateTime[1]);
             }
 
             ((SwipeMenuLayout)holder.itemView).setIos(true);
