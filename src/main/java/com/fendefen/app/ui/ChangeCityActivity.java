@@ -72,7 +72,7 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
     RecyclerView recyclerViewSearch;
     @Bind(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
-    private HashMap<String, String> hashMap;
+    private HashMap<String, String> cityAdcodes;
     /**
      * 根据拼音来排列RecyclerView里面的数据类
      */
@@ -117,11 +117,11 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
         }
         currentcityTxt.setText(StringUtils.isStringNull(MyApp.getSelectedCity())?"" : MyApp.getSelectedCity());
         characterParser = CharacterParser.getInstance();
-        // The asset is parsed into a map from city name to adcode. If reading fails, hashMap stays
+        // The asset is parsed into a map from city name to adcode. If reading fails, cityAdcodes stays
         // null and the click handlers skip setting the adcode.
         try {
             InputStream inputStream = getAssets().open("adcode.txt");
-            hashMap = GsonUtils.fromJson(new InputStreamReader(inputStream), HashMap.class);
+            cityAdcodes = GsonUtils.fromJson(new InputStreamReader(inputStream), HashMap.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,8 +204,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                     CityBean.CityBeanB cityBeanB = GsonUtils.fromJson(data, CityBean.CityBeanB.class);
                     if ("0".equals(cityBeanB.getRetype())) {
                         List<CityBean> area = cityBeanB.getArea();
-                        GridAdapter ga = new GridAdapter(ChangeCityActivity.this, area);
-                        cityGrid.setAdapter(ga);
+                        GridAdapter gridAdapter = new GridAdapter(ChangeCityActivity.this, area);
+                        cityGrid.setAdapter(gridAdapter);
 
                     }
                 }
@@ -220,7 +220,7 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
      * it in recyclerView.
      */
     private void getCity() {
-        final MyProcessDialog show = ProcessUtils.show(this);
+        final MyProcessDialog dialog = ProcessUtils.show(this);
         JsonObject obj = new JsonObject();
         obj.addProperty("ty", "area");
         obj.addProperty("type", "2");
@@ -233,8 +233,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
 
                         return;
                     }
-                    if (show != null) {
-                        show.dismissAllowingStateLoss();
+                    if (dialog != null) {
+                        dialog.dismissAllowingStateLoss();
                     }
                     CityBean.CityBeanB cityBeanB = GsonUtils.fromJson(data, CityBean.CityBeanB.class);
                     if ("0".equals(cityBeanB.getRetype())) {
@@ -349,8 +349,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                 if(!StringUtils.isStringNull(locCity)){
                     currentcityTxt.setText(locCity);
                     MyApp.setSelectedCity(locCity);
-                    if (hashMap != null) {
-                        MyApp.setCurCityAdCode(hashMap.get(locCity));
+                    if (cityAdcodes != null) {
+                        MyApp.setCurCityAdCode(cityAdcodes.get(locCity));
                     }
 
                 }
@@ -410,8 +410,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                     myApp.setCity_name(areaname);
                     myApp.setAreaid(areaid);
                     MyApp.setSelectedCity(areaname);
-                    if (hashMap != null) {
-                        MyApp.setCurCityAdCode(hashMap.get(areaname));
+                    if (cityAdcodes != null) {
+                        MyApp.setCurCityAdCode(cityAdcodes.get(areaname));
                     }
                     startActivity(new Intent(mContext, MainActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -475,8 +475,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                     myApp.setCity_name(model.getAreaname());
                     myApp.setAreaid(model.getAreaid());
                     MyApp.setSelectedCity(model.getAreaname());
-                    if (hashMap != null) {
-                        MyApp.setCurCityAdCode(hashMap.get(model.getAreaname()));
+                    if (cityAdcodes != null) {
+                        MyApp.setCurCityAdCode(cityAdcodes.get(model.getAreaname()));
                     }
                     Log.d("aaa", "onClick: "+MyApp.getCurCityAdCode());
                     startActivity(new Intent(mContext, MainActivity.class)
@@ -595,8 +595,8 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                     myApp.setCity_name(areaname);
                     myApp.setAreaid(areaid);
                     areaname.indexOf("市");
-                    if (hashMap != null) {
-                        MyApp.setCurCityAdCode(hashMap.get(areaname));
+                    if (cityAdcodes != null) {
+                        MyApp.setCurCityAdCode(cityAdcodes.get(areaname));
                     }
                     Log.d("aaa", "onClick: "+MyApp.getCurCityAdCode());
                     MyApp.setSelectedCity(areaname);
