@@ -124,8 +124,8 @@ public class ClickGoOnBusActivity extends BaseActivity {
     LinestInfo linestinfo;
     LinestAdapter linestAdapter;
 
-    private float measureText;
-    private float measureText1;
+    private float charWidth;
+    private float twoDigitWidth;
     private float lineWidth;
 
     /**
@@ -133,7 +133,7 @@ public class ClickGoOnBusActivity extends BaseActivity {
      * are in. Refresh, reset and station taps set it back to 0, so the strip is redrawn only after
      * both new responses have landed.
      */
-    int flag = 0;//标志初始状态
+    int loadedMask = 0;//标志初始状态
     /**
      * Message 1 carries the route bean and message 2 the timetable list. The adapter is created
      * here on first use, so it is null until the first response reaches this handler.
@@ -157,9 +157,9 @@ public class ClickGoOnBusActivity extends BaseActivity {
                     linestAdapter.setTimeTableList(timeTableBeanList);
                     break;
             }
-            // The callbacks set their flag bit before sending, so whichever response arrives
+            // The callbacks set their loadedMask bit before sending, so whichever response arrives
             // second sees 3 and triggers the rebuild.
-            if (flag == 3) {
+            if (loadedMask == 3) {
                 if (dialog != null) {
                     dialog.dismissAllowingStateLoss();
                     dialog = null;
@@ -262,32 +262,32 @@ public class ClickGoOnBusActivity extends BaseActivity {
         } else {
             Paint paint = new Paint();
             paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-            measureText = paint.measureText("车");
-            measureText1 = paint.measureText("44");
-            float dimension1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+            charWidth = paint.measureText("车");
+            twoDigitWidth = paint.measureText("44");
+            float horizontalPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
             // Sizes the gaps so seven station labels and six gaps fit one screen width after 30dp
             // of padding. Example: with a 1080px screen, 30dp = 90px and a 42px label gives (1080
             // - 90 - 42×7) / 6 = 116px.
-            lineWidth = (MyApp.getScreenWidth() - dimension1 - (Math.max(measureText, measureText1) * 7))
+            lineWidth = (MyApp.getScreenWidth() - horizontalPadding - (Math.max(charWidth, twoDigitWidth) * 7))
                     / 6;
 
             //测量容纳气泡图标的占位
-            Drawable drawable = getResources().getDrawable(R.mipmap.icon_qipao);
-            int intrinsicHeight = drawable.getIntrinsicHeight();
-            float dimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources()
+            Drawable bubbleDrawable = getResources().getDrawable(R.mipmap.icon_qipao);
+            int bubbleHeight = bubbleDrawable.getIntrinsicHeight();
+            float minIconRowHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources()
                     .getDisplayMetrics());
-            ViewGroup.LayoutParams layoutParams = iconContainer.getLayoutParams();
+            ViewGroup.LayoutParams iconContainerParams = iconContainer.getLayoutParams();
             // Tall enough for the bubble icon, and never less than 30dp.
-            layoutParams.height = (int) Math.max(intrinsicHeight, dimension);
-            iconContainer.setLayoutParams(layoutParams);
+            iconContainerParams.height = (int) Math.max(bubbleHeight, minIconRowHeight);
+            iconContainer.setLayoutParams(iconContainerParams);
 
             //测量车辆
-            Drawable drawable1 = getResources().getDrawable(R.mipmap.xiaoche);
-            int intrinsicHeight1 = drawable1.getIntrinsicHeight();
-            ViewGroup.LayoutParams layoutParams1 = carContainer.getLayoutParams();
+            Drawable carDrawable = getResources().getDrawable(R.mipmap.xiaoche);
+            int carHeight = carDrawable.getIntrinsicHeight();
+            ViewGroup.LayoutParams carContainerParams = carContainer.getLayoutParams();
             // The car row is exactly as tall as the car image, which is drawn with bottom gravity.
-            layoutParams1.height = intrinsicHeight1;
-            carContainer.setLayoutParams(layoutParams1);
+            carContainerParams.height = carHeight;
+            carContainer.setLayoutParams(carContainerParams);
 
             offbusRemind.setSelected(myApp.getOffbusNotify());
 
@@ -317,15 +317,15 @@ public class ClickGoOnBusActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_refresh:
-                // Clearing the flag holds back the redraw until both new requests finish.
-                flag = 0;
+                // Clearing the loadedMask holds back the redraw until both new requests finish.
+                loadedMask = 0;
                 getTimeTable();
                 getDatas();
                 break;
             case R.id.ll_reset:
                 // Goes back to the station the screen was opened with.
                 stid = getIntent().getStringExtra("stid");//重置站点id
-                flag = 0;
+                loadedMask = 0;
                 getTimeTable();
                 getDatas();
                 break;
@@ -341,15 +341,15 @@ public class ClickGoOnBusActivity extends BaseActivity {
             case R.id.iv_title_location:
                 // Start and destination are the line's first and last stations. Nothing happens
                 // until the station list has loaded and is not empty.
-                List<LinestInfo.StlistBean> stlist1 = linestAdapter == null ? null : linestAdapter.getStlist();
-                if (stlist1 != null && stlist1.size() > 0) {
-                    String startPoiID = stlist1.get(0).getStid();
-                    String destinationPoiID = stlist1.get(stlist1.size() - 1).getStid();
-                    LinestInfo.StlistBean stlistBean0 = stlist1.get(0);
-                    LinestInfo.StlistBean stlistBean1 = stlist1.get(stlist1.size() - 1);
-                    LatLonPoint start = new LatLonPoint(stlistBean0.getGpslat(), stlistBean0
+                List<LinestInfo.StlistBean> stlist = linestAdapter == null ? null : linestAdapter.getStlist();
+                if (stlist != null && stlist.size() > 0) {
+                    String startPoiID = stlist.get(0).getStid();
+                    String destinationPoiID = stlist.get(stlist.size() - 1).getStid();
+                    LinestInfo.StlistBean firstStation = stlist.get(0);
+                    LinestInfo.StlistBean lastStation = stlist.get(stlist.size() - 1);
+                    LatLonPoint start = new LatLonPoint(firstStation.getGpslat(), firstStation
                             .getGpslng());
-                    LatLonPoint destination = new LatLonPoint(stlistBean1.getGpslat(), stlistBean1
+                    LatLonPoint destination = new LatLonPoint(lastStation.getGpslat(), lastStation
                             .getGpslng());
                     startActivity(new Intent(this, RouteDetialsMapActivity.class)
                             .putExtra("startPoiID", startPoiID)
@@ -377,11 +377,11 @@ public class ClickGoOnBusActivity extends BaseActivity {
             offbusRemind.setSelected(myApp.getOffbusNotify());
             if (!myApp.getOffbusNotify()) {
                 stopService(new Intent(this, NotifyService.class));
-                List<LinestInfo.StlistBean> stlist1 = linestAdapter == null ? null : linestAdapter.getStlist();
-                if (stlist1 != null && stlist1.size() > 0) {
+                List<LinestInfo.StlistBean> stlist = linestAdapter == null ? null : linestAdapter.getStlist();
+                if (stlist != null && stlist.size() > 0) {
                     //把站点定义为终点站
-                    stid = stlist1.get(stlist1.size() - 1).getStid();
-                    stname = stlist1.get(stlist1.size() - 1).getStname();
+                    stid = stlist.get(stlist.size() - 1).getStid();
+                    stname = stlist.get(stlist.size() - 1).getStname();
                     getTimeTable();
                     getDatas();
                 }
@@ -439,8 +439,8 @@ public class ClickGoOnBusActivity extends BaseActivity {
                             if (timeTableBeanList == null) {
                                 timeTableBeanList = new ArrayList<>();
                             }
-                            // Set before sending so the handler sees the combined flag.
-                            flag = flag | 2;
+                            // Set before sending so the handler sees the combined loadedMask.
+                            loadedMask = loadedMask | 2;
                             Message message = handler.obtainMessage();
                             message.obj = timeTableBeanList;
                             message.what = 2;
@@ -497,8 +497,8 @@ public class ClickGoOnBusActivity extends BaseActivity {
                             stlist = new ArrayList<>();
                         }
 
-                        // Set before sending so the handler sees the combined flag.
-                        flag = flag | 1;
+                        // Set before sending so the handler sees the combined loadedMask.
+                        loadedMask = loadedMask | 1;
                         Message message = handler.obtainMessage();
                         message.obj = routeDetailsBean;
                         message.what = 1;
@@ -529,17 +529,17 @@ public class ClickGoOnBusActivity extends BaseActivity {
      * screen changes if the car or its timetable is missing.
      */
     private void bindLinertInfo(List<TimeTableBean> timeTableBeanList) {
-        TimeTableBean temp = null;
+        TimeTableBean ownCar = null;
         for (TimeTableBean tableBean : timeTableBeanList) {
             if (TextUtils.equals(tableBean.getCarid(), carid)) {
-                temp = tableBean;//找到对应的公交车
+                ownCar = tableBean;//找到对应的公交车
                 break;
             }
         }
-        if (temp != null) {
-            List<TimeTableBean.TimetableBean> timetable = temp.getTimetable();
+        if (ownCar != null) {
+            List<TimeTableBean.TimetableBean> timetable = ownCar.getTimetable();
             if (timetable != null) {
-                String rstid = temp.getRstid();
+                String rstid = ownCar.getRstid();
                 boolean pass = false;
                 int stcnt = 0;
                 for (int i = 0; i < timetable.size(); i++) {
@@ -642,14 +642,14 @@ public class ClickGoOnBusActivity extends BaseActivity {
             this.realrc = realrc;
             generate();
             // Notifies only once both data sets are present.
-            if (flag==3) {
+            if (loadedMask==3) {
                 notifyDataSetChanged();
             }
         }
         public void setTimeTableList(List<TimeTableBean> timeTableList) {
             this.timeTableList = timeTableList;
             generate();
-            if (flag==3) {
+            if (loadedMask==3) {
                 notifyDataSetChanged();
             }
         }
@@ -708,9 +708,9 @@ public class ClickGoOnBusActivity extends BaseActivity {
             ViewGroup.LayoutParams layoutParams = holder.tvStationName.getLayoutParams();
             // The name column is one character wide plus 4px. Index labels from 10 upward get the
             // width of two digits instead.
-            layoutParams.width = (int) (measureText + 4);
+            layoutParams.width = (int) (charWidth + 4);
             if (position + 1 >= 10) {
-                holder.tvIndex.getLayoutParams().width = (int) measureText1 + 4;
+                holder.tvIndex.getLayoutParams().width = (int) twoDigitWidth + 4;
             } else {
                 holder.tvIndex.getLayoutParams().width = layoutParams.width;
             }
@@ -737,10 +737,10 @@ public class ClickGoOnBusActivity extends BaseActivity {
             if (position == 0) {
                 List<LinercInfo.RealrcBean.RoadcondBean> roadCond = realrcBean.getRoadcond();
                 holder.spaceLine.setRoundStyle(1);
-                List<int[]> transform = transform(roadCond);
-                holder.spaceLine.setLines(transform);
+                List<int[]> segments = transform(roadCond);
+                holder.spaceLine.setLines(segments);
                 holder.lineView.setVisibility(View.VISIBLE);
-                holder.lineView.setLines(transform);
+                holder.lineView.setLines(segments);
             } else if (position == getItemCount() - 1) {
                 holder.spaceLine.setRoundStyle(2);
                 holder.spaceLine.setLines(transform(realrc.get(position - 1).getRoadcond()));
@@ -749,18 +749,18 @@ public class ClickGoOnBusActivity extends BaseActivity {
                 // A middle space is half the previous gap's last segment and half this gap's first
                 // segment. Both are cloned so the shared beans keep their ratios. Both lists must
                 // be non-empty.
-                List<LinercInfo.RealrcBean.RoadcondBean> temp = new ArrayList<>();
+                List<LinercInfo.RealrcBean.RoadcondBean> spaceSegments = new ArrayList<>();
                 LinercInfo.RealrcBean.RoadcondBean bean = realrc.get(position - 1).getRoadcond().get
                         (realrc.get(position - 1).getRoadcond().size() - 1);
                 bean = bean.clone();
                 bean.setRatio(50);
-                temp.add(bean);
+                spaceSegments.add(bean);
                 bean = realrcBean.getRoadcond().get(0);
                 bean = bean.clone();
                 bean.setRatio(50);
-                temp.add(bean);
+                spaceSegments.add(bean);
                 holder.spaceLine.setRoundStyle(0);//中间空位的横线
-                holder.spaceLine.setLines(transform(temp));
+                holder.spaceLine.setLines(transform(spaceSegments));
                 holder.lineView.setVisibility(View.VISIBLE);
                 holder.lineView.setLines(transform(realrcBean.getRoadcond()));
             }
@@ -768,10 +768,10 @@ public class ClickGoOnBusActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Tapping a station makes it the new target. A running reminder is restarted
-                    // for it, and the flag reset holds the redraw until both requests return.
+                    // for it, and the loadedMask reset holds the redraw until both requests return.
                     stid = stlistBean.getStid();
                     stname = stlistBean.getStname();
-                    flag = 0;
+                    loadedMask = 0;
                     if (myApp.getOffbusNotify()) {
                         myApp.setOffbusNotify(true);//开启下车提示
                         offbusRemind.setSelected(true);
