@@ -90,15 +90,15 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
         StatusUtils.setFullToStatusBar(this);
         ButterKnife.bind(this);
         init(savedInstanceState);
-        Window _window = getWindow();
-        _window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final int flags=View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_IMMERSIVE;
         //输入框被挡住
         AndroidBug5497Workaround.assistActivity(this);
 
-        WindowManager.LayoutParams params = _window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.systemUiVisibility=flags;
-        _window.setAttributes(params);
+        window.setAttributes(params);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
@@ -197,8 +197,8 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
                             Class<?> settingExecutor = Class.forName("com.yanzhenjie.permission.SettingExecutor");
                             Constructor<?> constructor = settingExecutor.getDeclaredConstructor(Object.class, int.class);
                             constructor.setAccessible(true);
-                            SettingService o = (SettingService) constructor.newInstance(MainActivity.this, 203);
-                            new LocationPermissionDialog(MainActivity.this, o)
+                            SettingService settingService = (SettingService) constructor.newInstance(MainActivity.this, 203);
+                            new LocationPermissionDialog(MainActivity.this, settingService)
                                     .setCancelable(false)
                                     .setTitle("定位失败")
                                     .setMessage("我们需要获得您当前的位置，以便能向您提供周边的公交站信息，去开启权限，应用详情->权限->位置信息")
@@ -240,12 +240,12 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
         client =new AMapLocationClient(getApplicationContext());
         client.setLocationListener(this);
 
-        AMapLocationClientOption ClientOption = new AMapLocationClientOption();
-        ClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        ClientOption.setOnceLocation(true);
-        ClientOption.setNeedAddress(true);
+        AMapLocationClientOption clientOption = new AMapLocationClientOption();
+        clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        clientOption.setOnceLocation(true);
+        clientOption.setNeedAddress(true);
 
-        client.setLocationOption(ClientOption);
+        client.setLocationOption(clientOption);
 
         client.startLocation();
     }
@@ -307,8 +307,8 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragment_list.get(arg0);
+        public Fragment getItem(int position) {
+            return fragment_list.get(position);
         }
 
         @Override
@@ -433,33 +433,33 @@ public class MainActivity  extends BaseActivityCompat  implements AMapLocationLi
             }
         });
     }
-    private long count = 0;
+    private long lastBackPressTime = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
 
         int type = getIntent().getIntExtra("type",0);
         if (type==1){//跳转到我的
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }else {
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //两秒以内按了两次才退出
                 //System.currentTimeMillis()  获取当前时间，毫秒为单位  1000毫秒  1秒
-                if (System.currentTimeMillis() - count > 2000) {
+                if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
                     //重置时间
-                    count = System.currentTimeMillis();
+                    lastBackPressTime = System.currentTimeMillis();
                 } else {
                     finish();
                 }
             }else{
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
