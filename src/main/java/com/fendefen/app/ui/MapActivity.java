@@ -210,9 +210,9 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                 myApp.setCity_name(amapLocation.getCity());
                 // Location is one-shot: it stops after the first successful fix.
                 mlocationClient.stopLocation();
-               double l =  amapLocation.getLatitude();
-              double l2 =  amapLocation.getLongitude();
-                LatLng center =new LatLng(l, l2);
+               double latitude =  amapLocation.getLatitude();
+              double longitude =  amapLocation.getLongitude();
+                LatLng center =new LatLng(latitude, longitude);
                 if(type<=0){
                     // This is a 500 m circle around the fix. The options are kept so
                     // searchNearByStation can re-add the circle after aMap.clear(). Both colours
@@ -317,12 +317,12 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
            locationSuccess=false;
            aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
        }
-        LatLng p = cameraPosition.target;
-        LatLonPoint latLonPoint = new LatLonPoint(p.latitude, p.longitude);
+        LatLng target = cameraPosition.target;
+        LatLonPoint latLonPoint = new LatLonPoint(target.latitude, target.longitude);
         // The raw camera centre is stored first. It is replaced by the first POI's coordinates if
         // the reverse geocode returns any POIs.
-        lat=p.latitude+"";
-        lng=p.longitude+"";
+        lat=target.latitude+"";
+        lng=target.longitude+"";
         // This searches an 800 m radius around the centre, using AMap coordinates.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 800, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
@@ -332,8 +332,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Any code other than 1000 leaves address, lat, lng and the text unchanged.
         if (rCode == 1000) {
-            RegeocodeAddress ra=regeocodeResult.getRegeocodeAddress();
-            List<PoiItem> poiItems=ra.getPois();
+            RegeocodeAddress regeocodeAddress=regeocodeResult.getRegeocodeAddress();
+            List<PoiItem> poiItems=regeocodeAddress.getPois();
             // The nearest listed POI wins. Without POIs the formatted address is shown, but lat
             // and lng remain the camera centre.
             if(poiItems!=null&&poiItems.size()>0){
@@ -341,14 +341,14 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                     lat=poiItems.get(0).getLatLonPoint().getLatitude()+"";
                     lng=poiItems.get(0).getLatLonPoint().getLongitude()+"";
             }else {
-                address=ra.getFormatAddress();
+                address=regeocodeAddress.getFormatAddress();
             }
             addressTxt.setText(address);
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -356,18 +356,18 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
      * This holds the positions that already have a marker. It is cleared together with
      * aMap.clear(), so markers are redrawn after zooming back in.
      */
-    private HashSet<LatLng> hashset = new HashSet<>(16);
+    private HashSet<LatLng> markedPositions = new HashSet<>(16);
     private void searchNearByStation() {
         // Only stop-browsing mode (type 0 or below) searches for stations.
         if(type>0){
             return;
         }
-    float defaultzoom = aMap.getCameraPosition().zoom;
+    float zoom = aMap.getCameraPosition().zoom;
     // Below this zoom, all markers and the circle are removed. circleOptions is flagged invisible
     // so the circle is re-added once the zoom is high enough again.
-    if(defaultzoom<13.791125){
+    if(zoom<13.791125){
         aMap.clear();
-        hashset.clear();
+        markedPositions.clear();
         if(circleOptions!=null){
             circleOptions.visible(false);
         }
@@ -395,7 +395,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
 
     poiSearch.setBound( searchBound );
     // The listener is replaced on each search. Results from earlier searches that arrive late
-    // still add markers, and hashset keeps them from duplicating.
+    // still add markers, and markedPositions keeps them from duplicating.
     poiSearch.setOnPoiSearchListener( new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiItemSearched(PoiItem poiItem, int i)
@@ -403,9 +403,9 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         }
 
         @Override
-        public void onPoiSearched(PoiResult poiResult, int i)
+        public void onPoiSearched(PoiResult poiResult, int rCode)
         {
-            if ( i == 1000 )
+            if ( rCode == 1000 )
             {
                 ArrayList< PoiItem > poiItems = poiResult.getPois();
                 for ( PoiItem p : poiItems )
@@ -413,7 +413,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
                     LatLonPoint latlonPoint = p.getLatLonPoint();
                     LatLng latLng = new LatLng( latlonPoint.getLatitude(), latlonPoint.getLongitude() );
                     // 已添加过标记的站点跳过
-                    if ( !hashset.add( latLng ) )
+                    if ( !markedPositions.add( latLng ) )
                     {
                         continue;
                     }
