@@ -158,9 +158,9 @@ public class MapActivity extends BaseActivity implements AMapLocationListener,
         BitmapDescriptor des = BitmapDescriptorFactory.fromBitmap(bitmap);
         myLocationStyle.myLocationIcon(des);
         // 自定义精度范围的圆形填充颜色
-        myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         myLocationStyle.myLocationType(1);
-        myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
+        myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
         aMap.setMyLocationStyle(myLocationStyle);
     }
     @Override
