@@ -26,7 +26,7 @@ public class SearchAutoAdapter extends BaseAdapter {
 
 	public SearchAutoAdapter(Context context, int maxMatch, View.OnClickListener onClickListener, int type, int mode) {
 		this.context = context;
-		String key = type == 2 ? MyHomeActivity.SEARCH_ZDHISTORY : MyHomeActivity.SEARCH_QDHISTORY;
+		String key = type == 2 ? MyHomeActivity.SEARCH_COMPANY_HISTORY : MyHomeActivity.SEARCH_HOME_HISTORY;
 		ArrayList<AddrModel> history = HistorySearchUtils.<AddrModel>getHistorySearch(context, key);
 		for (AddrModel model : history) {
 			if (maxMatch >= 0 && list.size() >= maxMatch) {

@@ -59,8 +59,8 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
     /**
      * History key for home picks; the company key below goes with type 2.
      */
-    public static final String SEARCH_QDHISTORY = "search_homehistory";
-    public static final String SEARCH_ZDHISTORY = "search_companyhistory";
+    public static final String SEARCH_HOME_HISTORY = "search_homehistory";
+    public static final String SEARCH_COMPANY_HISTORY = "search_companyhistory";
 
     @Bind(R.id.head_title)
     TextView headTitle;
@@ -363,13 +363,13 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
 
                         // Only tips picked here are saved to history, under the home key for type
                         // 1 and the company key for type 2.
-                        HistorySearchUtils.saveSearchText(MyHomeActivity.this, SEARCH_QDHISTORY,model);
+                        HistorySearchUtils.saveSearchText(MyHomeActivity.this, SEARCH_HOME_HISTORY,model);
                     } else if (type == 2) {
                         myApp.setClat(lat);
                         myApp.setClng(lng);
                         myApp.setCaddress(name);
 
-                        HistorySearchUtils.saveSearchText(MyHomeActivity.this, SEARCH_ZDHISTORY,model);
+                        HistorySearchUtils.saveSearchText(MyHomeActivity.this, SEARCH_COMPANY_HISTORY,model);
                     }
                     selectEdt.setText(name);
                     selectEdt.setSelection(name.length());
