@@ -416,8 +416,8 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
                             clazz = Class.forName("com.yanzhenjie.permission.SettingExecutor");
                             Constructor<?> constructor = clazz.getDeclaredConstructor(Object.class, int.class);
                             constructor.setAccessible(true);// 设置java是否可以访问私有，受到保护的值
-                            Object newInstance = constructor.newInstance(MyHomeActivity.this, 203);
-                            new LocationPermissionDialog(MyHomeActivity.this, (SettingService) newInstance)
+                            SettingService settingService = (SettingService) constructor.newInstance(MyHomeActivity.this, 203);
+                            new LocationPermissionDialog(MyHomeActivity.this, settingService)
                                     .setCancelable(false)
                                     .setTitle("定位失败")
                                     .setMessage("我们需要获得您当前的位置，以便能向您提供周边的餐厅信息，去开启权限，应用详情-权限-位置信息")
@@ -470,16 +470,16 @@ public class MyHomeActivity extends BaseActivity implements TextWatcher, Inputti
                 mlocationClient.stopLocation();
                 mlocationClient.unRegisterLocationListener(this);
                  double lat= amapLocation.getLatitude();
-                 double longit=amapLocation.getLongitude();
+                 double lng=amapLocation.getLongitude();
                 String address=amapLocation.getAddress();
                 if(type==1){
                     myApp.setHlat(String.valueOf(lat));
-                    myApp.setHlng(String.valueOf(longit));
+                    myApp.setHlng(String.valueOf(lng));
                     myApp.setHaddress(address);
 
                 } else if (type == 2) {
                     myApp.setClat(String.valueOf(lat));
-                    myApp.setClng(String.valueOf(longit));
+                    myApp.setClng(String.valueOf(lng));
                     myApp.setCaddress(address);
                 }
                 // Shown in the field before finish, as on the other pick paths.
