@@ -230,20 +230,20 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
      * Maps a preference index to a bus query mode: 0→1, 1→0, 2→2, 3→4, 4→5. typeDesc is set here
      * and later read in onBusRouteSearched, which passes it to the adapter.
      */
-    private void transitSearch(int type) {
-        if (type == 0) {
+    private void transitSearch(int preference) {
+        if (preference == 0) {
             searchRouteResult(ROUTE_TYPE_BUS, 1);
             typeDesc = "无偏好";
-        } else if (type == 1) {
+        } else if (preference == 1) {
             searchRouteResult(ROUTE_TYPE_BUS, 0);
             typeDesc = "用时少";
-        } else if (type == 2) {
+        } else if (preference == 2) {
             searchRouteResult(ROUTE_TYPE_BUS, 2);
             typeDesc = "换乘少";
-        } else if (type == 3) {
+        } else if (preference == 3) {
             searchRouteResult(ROUTE_TYPE_BUS, 4);
             typeDesc = "轻轨/地铁";
-        } else if (type == 4) {
+        } else if (preference == 4) {
             searchRouteResult(ROUTE_TYPE_BUS, 5);
             typeDesc = "不坐轻轨/地铁";
         }
@@ -281,8 +281,8 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
                 if (result.getPaths().size() > 0) {
                     // A new adapter is built for each result, so each result replaces the previous
                     // list.
-                    SearchLineAdapter mBusResultListAdapter = new SearchLineAdapter(this, result, zAddress, typeDesc);
-                    listView.setAdapter(mBusResultListAdapter);
+                    SearchLineAdapter adapter = new SearchLineAdapter(this, result, zAddress, typeDesc);
+                    listView.setAdapter(adapter);
                 } else {
                     // No path for this preference: the routes of an earlier one are cleared.
                     listView.setAdapter(null);
@@ -307,7 +307,7 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
     }
 
@@ -358,18 +358,18 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
                 if (!isDestory) {
                     try {
 
-                        JSONObject object1 = new JSONObject(results);
-                        String retype = object1.getString("retype");
+                        JSONObject response = new JSONObject(results);
+                        String retype = response.getString("retype");
                         // A retype other than "0" leaves the button state unchanged.
                         if ("0".equals(retype)) {
 
-                            String retval = object1.getString("retval");
+                            String retval = response.getString("retval");
                             if ("1".equals(retval)) {
                                 //是常用线路
                                 rightTxt.setSelected(true);
                                 rightTxt.setText("常用");
                                 // delCommonUseLine needs this id and does nothing without it.
-                                commonUseid = object1.getString("id");
+                                commonUseid = response.getString("id");
                             } else {
                                 rightTxt.setSelected(false);
                                 rightTxt.setText("设置");
