@@ -178,11 +178,11 @@ public class SearchLinesActivity extends BaseActivity implements RouteSearch.OnR
         typeDesc = "无偏好";
         // The order of these labels must match the position-to-mode mapping in transitSearch.
         List<String> list = new ArrayList<>();
-        list.add(new String("无偏好"));
-        list.add(new String("用时少"));
-        list.add(new String("换乘少"));
-        list.add(new String("轻轨/地铁"));
-        list.add(new String("不坐轻轨/地铁"));
+        list.add("无偏好");
+        list.add("用时少");
+        list.add("换乘少");
+        list.add("轻轨/地铁");
+        list.add("不坐轻轨/地铁");
         paixuPopupWindow = new SectionSelectPopupWindow(this, list, onItemClickListener);
         // Showing the popup dims the window to 0.5 alpha, so every dismissal restores it to 1.
         paixuPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
