@@ -594,6 +594,7 @@ public class ChangeCityActivity extends BaseActivity implements KeyboardLayout1.
                 public void onClick(View v) {
                     myApp.setCity_name(areaname);
                     myApp.setAreaid(areaid);
+                    areaname.indexOf("市");
                     if (cityAdcodes != null) {
                         MyApp.setCurCityAdCode(cityAdcodes.get(areaname));
                     }
