@@ -146,7 +146,7 @@ public class MainFrm extends BaseFragment {
         //广告条
         getBanner();
 
-        startLocation1();
+        startInitialLocation();
         //提示
         ShowDialog();
 
@@ -208,7 +208,7 @@ public class MainFrm extends BaseFragment {
             tags = {@Tag("del_common_use")},
             thread = EventThread.MAIN_THREAD
     )
-    public void onDelCommonUse(String city) {
+    public void onDelCommonUse(String data) {
     }
 
     //初始化listview
@@ -444,13 +444,13 @@ public class MainFrm extends BaseFragment {
     /**
      * Only the tapped tab stays selected; switching restarts from page 1.
      */
-    private void remarkType(TextView txt, int t) {
+    private void remarkType(TextView txt, int tabIndex) {
         for (int i = 0; i < tabs.length; i++) {
             if (txt != tabs[i]) {
                 tabs[i].setSelected(false);
             }
         }
-        curIndex = t;
+        curIndex = tabIndex;
         txt.setSelected(true);
         currentPage = 1;
         pageSize = 10;
@@ -614,11 +614,11 @@ public class MainFrm extends BaseFragment {
         subscribtion = appSubscribtion;
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 if (isDestory || appSubscribtion.isUnsubscribed()) return;
                 // 1000 is the AMap search success code. Any other code keeps the current rows and
                 // only ends loading.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     ArrayList<PoiItem> pois = poiResult.getPois();
                     List<NearbyStop> list = new ArrayList<>();
                     for (PoiItem poiItem : pois) {
@@ -644,7 +644,7 @@ public class MainFrm extends BaseFragment {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
             }
         });
         poiSearch.searchPOIAsyn();
@@ -755,7 +755,7 @@ public class MainFrm extends BaseFragment {
                             if (jsonArray.getJSONObject(i).getInt("adpostion") == 1) {
                                 String adpicture = jsonArray.getJSONObject(i).getString("adpicture");
                                 // Appends without clearing; getBanner runs once per view creation.
-                                bannerData.add("" + adpicture);
+                                bannerData.add(adpicture);
                             }
                         }
                         setBannerData();
@@ -782,9 +782,9 @@ public class MainFrm extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MyApp myApp = (MyApp) MyApp.getInstance();
+        MyApp myApp = MyApp.getInstance();
         // If no city was chosen, the located city is shown and loactionCity is stored as the
-        // choice. loactionCity is "" until startLocation1 gets a fix.
+        // choice. loactionCity is "" until startInitialLocation gets a fix.
         String selectedCity = MyApp.getSelectedCity();
         if (!StringUtils.isStringNull(selectedCity)) {
             headerHolder.headTxt.setText(selectedCity);
@@ -830,12 +830,12 @@ public class MainFrm extends BaseFragment {
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults,
                 new PermissionListener() {
                     @Override
-                    public void onSucceed(int i, @NonNull List<String> list) {
+                    public void onSucceed(int permissionRequestCode, @NonNull List<String> grantPermissions) {
                         startLocation();
                     }
 
                     @Override
-                    public void onFailed(int i, @NonNull List<String> list) {
+                    public void onFailed(int permissionRequestCode, @NonNull List<String> deniedPermissions) {
                         Toast.makeText(mcontext, "暂无法获取定位服务", Toast.LENGTH_SHORT).show();
                     }
 
@@ -886,7 +886,7 @@ public class MainFrm extends BaseFragment {
      * Run once from onCreateView. Unlike startLocation, it fills the selected city only when that
      * is empty, keeps the located city in loactionCity for onResume, and looks up the area id.
      */
-    private void startLocation1() {
+    private void startInitialLocation() {
         MyProcessDialog dialog = ProcessUtils.show(mcontext, "定位中...");
         AMapLocationClient mlocationClient = new AMapLocationClient(mcontext);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -914,7 +914,7 @@ public class MainFrm extends BaseFragment {
                 MyApp.setCurLng(String.valueOf(longitude));
                 MyApp.setCurCity(amapLocation.getCity());
 
-                MyApp myApp = (MyApp) MyApp.getInstance();
+                MyApp myApp = MyApp.getInstance();
                 String selectedCity = MyApp.getSelectedCity();
                 if (selectedCity == null || selectedCity.equals("")) {
                     MyApp.setSelectedCity(amapLocation.getCity());
@@ -1183,8 +1183,8 @@ public class MainFrm extends BaseFragment {
             // The greedy match removes everything from the first "(" to the last ")": "12(A)"
             // becomes "12", and "1(a)2(b)" becomes "1". road must be non-null, because
             // Pattern.matcher throws on null.
-            Pattern compile = Pattern.compile("\\(.*\\)");
-            Matcher matcher = compile.matcher(road);
+            Pattern bracketPattern = Pattern.compile("\\(.*\\)");
+            Matcher matcher = bracketPattern.matcher(road);
             ((TextView) holder.itemView).setText(matcher.replaceAll(""));
 
             holder.itemView.setOnClickListener(v -> {
@@ -1324,9 +1324,9 @@ public class MainFrm extends BaseFragment {
             NoScrollGridView noScrollGridView = new NoScrollGridView(holder.container.getContext());
             noScrollGridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             noScrollGridView.setNumColumns(4);
-            CommonBusAdapter commonBusStopAdapter = new CommonBusAdapter(context, buses);
-            noScrollGridView.setAdapter(commonBusStopAdapter);
-            holder.tvMore.setOnClickListener((v) -> commonBusStopAdapter.setShowAll(!commonBusStopAdapter.isShowAll()));
+            CommonBusAdapter commonBusAdapter = new CommonBusAdapter(context, buses);
+            noScrollGridView.setAdapter(commonBusAdapter);
+            holder.tvMore.setOnClickListener((v) -> commonBusAdapter.setShowAll(!commonBusAdapter.isShowAll()));
             holder.childContainer.removeAllViews();
             holder.childContainer.addView(noScrollGridView);
         }
@@ -1340,9 +1340,9 @@ public class MainFrm extends BaseFragment {
             holder.imageLeft.setImageResource(R.mipmap.sy_luxian);
             NoScrollListView noScrollListView = new NoScrollListView(holder.container.getContext());
             noScrollListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            CommonUseLineAdapter commonLineStopAdapter = new CommonUseLineAdapter(context, lines);
-            noScrollListView.setAdapter(commonLineStopAdapter);
-            holder.tvMore.setOnClickListener(v -> commonLineStopAdapter.setShowAll(!commonLineStopAdapter.isShowAll()));
+            CommonUseLineAdapter commonUseLineAdapter = new CommonUseLineAdapter(context, lines);
+            noScrollListView.setAdapter(commonUseLineAdapter);
+            holder.tvMore.setOnClickListener(v -> commonUseLineAdapter.setShowAll(!commonUseLineAdapter.isShowAll()));
             holder.container.removeAllViews();
             holder.container.addView(noScrollListView);
         }
@@ -1528,14 +1528,14 @@ public class MainFrm extends BaseFragment {
             holder.imageLoc.setOnClickListener(v -> {
                 context.startActivity(new Intent(context, StationMapActivity.class).putExtra("stationname", nearbyStop.getName()).putExtra("lat", nearbyStop.getStlat()).putExtra("lng", nearbyStop.getStlng()));
             });
-            TextView tf = holder.tvFrequent;
+            TextView frequentView = holder.tvFrequent;
             // Toggles the stop's frequent flag: "1" sends a delete, anything else an add. The
             // label and the model change only after the server returns retype "0".
             holder.tvFrequent.setOnClickListener(v -> {
                 if ("1".equals(nearbyStop.getIscommonused())) {
-                    delCommonuseStop(nearbyStop, tf);
+                    delCommonuseStop(nearbyStop, frequentView);
                 } else {
-                    addCommonUseStop(nearbyStop, tf);
+                    addCommonUseStop(nearbyStop, frequentView);
                 }
             });
 
@@ -1655,7 +1655,7 @@ public class MainFrm extends BaseFragment {
 
         @Override
         public int getCount() {
-            return list.size() == 0 ? 0 : list.size();
+            return list.size();
         }
 
         @Override
@@ -1701,7 +1701,7 @@ public class MainFrm extends BaseFragment {
                 bundle.putString("stid", record.getStid());
                 bundle.putString("lat", record.getStlat());
                 bundle.putString("lng", record.getStlng());
-                holder.itemView.setOnClickListener((View.OnClickListener) v -> MainFrm.this.overlay(StationActivity.class, bundle));
+                holder.itemView.setOnClickListener(v -> MainFrm.this.overlay(StationActivity.class, bundle));
             } else if ("location".equals(recordty)) {
                 holder.img.setImageResource(R.mipmap.sy_didian);
                 recordName = record.getLoc();
@@ -1713,10 +1713,10 @@ public class MainFrm extends BaseFragment {
             } else if ("busline".equals(recordty)) {
                 holder.img.setImageResource(R.mipmap.sy_bus);
                 recordName = record.getRoad();
-                Bundle bl = new Bundle();
-                bl.putString("lineid", record.getLineid());
-                bl.putString("lineName", record.getRoad());
-                holder.itemView.setOnClickListener((View.OnClickListener) v -> MainFrm.this.overlay(RouteDetailsActivity.class, bl));
+                Bundle bundle = new Bundle();
+                bundle.putString("lineid", record.getLineid());
+                bundle.putString("lineName", record.getRoad());
+                holder.itemView.setOnClickListener(v -> MainFrm.this.overlay(RouteDetailsActivity.class, bundle));
             } else if ("line".equals(recordty)) {             //换乘
                 holder.lin.setVisibility(View.VISIBLE);
                 holder.img.setImageResource(R.mipmap.sy_luxian);
@@ -1738,13 +1738,13 @@ public class MainFrm extends BaseFragment {
             // time must have a date and a time separated by a space, and the date must have two
             // dashes; otherwise the array indexing throws. If the day part differs from today's
             // day of month, the date part is shown; otherwise the time part.
-            String[] split = time.split(" ");
-            String[] split1 = split[0].split("-");
-            Calendar instance = Calendar.getInstance();
-            int date = instance.get(Calendar.DATE);
-            if (date != Integer.valueOf(split1[2])) {
-                holder.dataTxt.setText(split[0]);
-            } else holder.dataTxt.setText(split[1]);
+            String[] dateTime = time.split(" ");
+            String[] dateParts = dateTime[0].split("-");
+            Calendar now = Calendar.getInstance();
+            int today = now.get(Calendar.DATE);
+            if (today != Integer.valueOf(dateParts[2])) {
+                holder.dataTxt.setText(dateTime[0]);
+            } else holder.dataTxt.setText(dateTime[1]);
 
             ((SwipeMenuLayout) convertView).setIos(true);
             //删除一条
