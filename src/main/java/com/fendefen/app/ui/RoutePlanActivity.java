@@ -368,12 +368,12 @@ public class RoutePlanActivity extends BaseActivity {
     /**
      * Clears the selection on every other tab, switches curIndex and reloads from page 1.
      */
-    private void remarkType(TextView txt, int t) {
+    private void remarkType(TextView txt, int tabIndex) {
         for (int i = 0; i < tabs.length; i++) {
             if (txt != tabs[i])
                 tabs[i].setSelected(false);
         }
-        curIndex = t;
+        curIndex = tabIndex;
         txt.setSelected(true);
         currentPage = 1;
         pageSize = 200;
@@ -719,9 +719,9 @@ public class RoutePlanActivity extends BaseActivity {
             NoScrollGridView noScrollGridView = new NoScrollGridView(holder.container.getContext());
             noScrollGridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             noScrollGridView.setNumColumns(4);
-            CommonBusAdapter commonBusStopAdapter = new CommonBusAdapter(context, buses);
-            noScrollGridView.setAdapter(commonBusStopAdapter);
-            holder.tvMore.setOnClickListener((View v) -> commonBusStopAdapter.setShowAll(!commonBusStopAdapter.isShowAll()));
+            CommonBusAdapter commonBusAdapter = new CommonBusAdapter(context, buses);
+            noScrollGridView.setAdapter(commonBusAdapter);
+            holder.tvMore.setOnClickListener((View v) -> commonBusAdapter.setShowAll(!commonBusAdapter.isShowAll()));
             holder.childContainer.removeAllViews();
             holder.childContainer.addView(noScrollGridView);
 
@@ -735,10 +735,10 @@ public class RoutePlanActivity extends BaseActivity {
             NoScrollListView noScrollListView = new NoScrollListView(holder.container.getContext());
             noScrollListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            CommonUseLineAdapter commonLineStopAdapter = new CommonUseLineAdapter(context, lines);
-            noScrollListView.setAdapter(commonLineStopAdapter);
+            CommonUseLineAdapter commonUseLineAdapter = new CommonUseLineAdapter(context, lines);
+            noScrollListView.setAdapter(commonUseLineAdapter);
             // Tapping "more" switches between the first five lines and all of them.
-            holder.tvMore.setOnClickListener((View v) -> commonLineStopAdapter.setShowAll(!commonLineStopAdapter.isShowAll()));
+            holder.tvMore.setOnClickListener((View v) -> commonUseLineAdapter.setShowAll(!commonUseLineAdapter.isShowAll()));
             holder.container.removeAllViews();
             holder.container.addView(noScrollListView);
         }
@@ -915,8 +915,8 @@ public class RoutePlanActivity extends BaseActivity {
             // The greedy match removes everything from the first "(" to the last ")". For example
             // "12路(A-B)" becomes "12路", and "X(a)Y(b)" becomes "X". The intent still carries the
             // full road name.
-            Pattern compile = Pattern.compile("\\(.*\\)");
-            Matcher matcher = compile.matcher(road);
+            Pattern bracketPattern = Pattern.compile("\\(.*\\)");
+            Matcher matcher = bracketPattern.matcher(road);
             ((TextView) holder.itemView).setText(matcher.replaceAll(""));
             holder.itemView.setOnClickListener((View v) -> context.startActivity(new Intent(context, RouteDetailsActivity.class)//
                     .putExtra("lineid", busesBean.getLineid()).putExtra("lineName", busesBean.getRoad()))
@@ -1054,7 +1054,7 @@ public class RoutePlanActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return list.size() == 0 ? 0 : list.size();
+            return list.size();
         }
 
         @Override
@@ -1140,15 +1140,15 @@ public class RoutePlanActivity extends BaseActivity {
             // Expects a time of the form "yyyy-MM-dd HH:mm". Only the day of the month is compared
             // with today: a match shows the time part, anything else shows the date part. A value
             // with no space or no two dashes throws.
-            String[] split = bean.getTime().split(" ");
+            String[] dateTime = bean.getTime().split(" ");
 
-            String[] split1 = split[0].split("-");
+            String[] dateParts = dateTime[0].split("-");
             Calendar calendar = Calendar.getInstance();
-            int date = calendar.get(Calendar.DAY_OF_MONTH);
-            if (date != Integer.valueOf(split1[2])) {
-                holder.dataTxt.setText(split[0]);
+            int today = calendar.get(Calendar.DAY_OF_MONTH);
+            if (today != Integer.valueOf(dateParts[2])) {
+                holder.dataTxt.setText(dateTime[0]);
             } else {
-                holder.dataTxt.setText(split[1]);
+                holder.dataTxt.setText(dateTime[1]);
             }
             ((SwipeMenuLayout) convertView).setIos(true);
             //侧滑删除事件
