@@ -179,8 +179,8 @@ public class RouteDetailsActivity extends BaseActivity {
     LinestAdapter linestAdapter;
     private String lineName;
     private String lineid;
-    private float measureText;
-    private float measureText1;
+    private float charWidth;
+    private float twoDigitWidth;
     private float lineWidth;
     private String stid;
     private String stName;
@@ -262,10 +262,10 @@ public class RouteDetailsActivity extends BaseActivity {
                     linestAdapter.setTimeTableList(timeTableBeanList);
                 }
                 break;
-                // Case 3 returns early, so the station rebuild below never runs for it, even when flag
+                // Case 3 returns early, so the station rebuild below never runs for it, even when loadedMask
                 // is 3.
                 case 3:
-                    if (flag == 3) {
+                    if (loadedMask == 3) {
                         linNotOpened.setVisibility(View.VISIBLE);
                         linHasOpened.setVisibility(View.GONE);
                         rlOnBusNotify.setVisibility(View.GONE);
@@ -284,9 +284,9 @@ public class RouteDetailsActivity extends BaseActivity {
                 }
                 break;
             }
-            // Views are rebuilt only when flag is 3. The dialog is dismissed allowing state loss
+            // Views are rebuilt only when loadedMask is 3. The dialog is dismissed allowing state loss
             // because a message can arrive after the activity has saved its state.
-            if (flag == 3) {
+            if (loadedMask == 3) {
                 if (dialog != null) {
                     dialog.dismissAllowingStateLoss();
                     dialog = null;
@@ -309,8 +309,8 @@ public class RouteDetailsActivity extends BaseActivity {
                         carContainer.removeAllViews();
                         iconContainer.removeAllViews();
                         for (int i = 0; i < tvStps.getChildCount(); i++) {
-                            View childAt = tvStps.getChildAt(i);
-                            linestAdapter.addOverlays((LinestViewHolder) childAt.getTag(), i);
+                            View child = tvStps.getChildAt(i);
+                            linestAdapter.addOverlays((LinestViewHolder) child.getTag(), i);
                         }
                     }
                 });
@@ -359,8 +359,8 @@ public class RouteDetailsActivity extends BaseActivity {
             Paint paint = new Paint();
             paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 
-            measureText = paint.measureText("车");
-            measureText1 = paint.measureText("44");
+            charWidth = paint.measureText("车");
+            twoDigitWidth = paint.measureText("44");
             // 根据屏幕宽度动态计算圆点之间的宽度
             float spaceWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15 * 2, getResources().getDisplayMetrics());
             float lineCount = 6;
@@ -368,22 +368,22 @@ public class RouteDetailsActivity extends BaseActivity {
             // side. Each label is as wide as the wider of one CJK glyph and a two-digit number at
             // 14sp. For example, on a 1080px screen at density 3 the margins take 90px; if the
             // widest label is 42px, each gap is (1080 - 90 - 7 * 42) / 6 = 116px.
-            lineWidth = (MyApp.getScreenWidth() - spaceWidth - Math.max(measureText, measureText1) * 7) / lineCount;
+            lineWidth = (MyApp.getScreenWidth() - spaceWidth - Math.max(charWidth, twoDigitWidth) * 7) / lineCount;
             // 根据气泡图标高度动态设置容器的高度
-            Drawable drawable = getResources().getDrawable(R.mipmap.icon_qipao);
-            int drawableHeight = drawable.getIntrinsicHeight();
+            Drawable bubbleDrawable = getResources().getDrawable(R.mipmap.icon_qipao);
+            int bubbleHeight = bubbleDrawable.getIntrinsicHeight();
             float spaceHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15 * 2, getResources().getDisplayMetrics());
-            ViewGroup.LayoutParams layoutParams = iconContainer.getLayoutParams();
+            ViewGroup.LayoutParams iconContainerParams = iconContainer.getLayoutParams();
             // The bubble container is at least 30dp tall, even when the bubble icon is smaller.
-            layoutParams.height = (int) Math.max(drawableHeight, spaceHeight);
-            iconContainer.setLayoutParams(layoutParams);
+            iconContainerParams.height = (int) Math.max(bubbleHeight, spaceHeight);
+            iconContainer.setLayoutParams(iconContainerParams);
             // 动态的设置小车容器的高度
-            Drawable drawable1 = getResources().getDrawable(R.mipmap.xiaoche);
-            int drawableHeight1 = drawable1.getIntrinsicHeight();
-            ViewGroup.LayoutParams layoutParams1 = carContainer.getLayoutParams();
+            Drawable carDrawable = getResources().getDrawable(R.mipmap.xiaoche);
+            int carHeight = carDrawable.getIntrinsicHeight();
+            ViewGroup.LayoutParams carContainerParams = carContainer.getLayoutParams();
             // The car container is exactly as tall as the car icon.
-            layoutParams1.height = drawableHeight1;
-            carContainer.setLayoutParams(layoutParams1);
+            carContainerParams.height = carHeight;
+            carContainer.setLayoutParams(carContainerParams);
 
             tvCommonUse.setText("设为常用");
             onbusRemind.setSelected(myApp.getOnbusNotify());
@@ -464,7 +464,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_refresh:// 刷新
                 linestAdapter = null;
-                flag = 0;
+                loadedMask = 0;
                 getDatas();
                 getCarinfo();
                 break;
@@ -475,7 +475,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 lineid = getIntent().getStringExtra("lineid");
                 lineName = getIntent().getStringExtra("lineName");
                 tvTitleXianlu.setText(lineName);
-                flag = 0;
+                loadedMask = 0;
                 searchNearByStation();
                 getCarinfo();
                 break;
@@ -504,7 +504,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 break;
             case R.id.ll_reversing:// 切换
                 linestAdapter = null;
-                flag = 0;
+                loadedMask = 0;
                 reverseLine();
                 break;
             case R.id.iv_title_fanbhui:// 返回
@@ -576,7 +576,7 @@ public class RouteDetailsActivity extends BaseActivity {
                         isCommonUse();
                     } else {
                         // 接口未返回反向线路时，通过线路搜索查找反向线路
-                        flag = 3;
+                        loadedMask = 3;
                         isReverse = true;
                         busLineSearch();
                     }
@@ -607,14 +607,14 @@ public class RouteDetailsActivity extends BaseActivity {
                     List<TimeTableBean> timeTableBeanList = bean.getCars();
                     // Bit 2 is set before the cars are handed to the adapter, so the adapter can
                     // redraw when the station bit is already in.
-                    flag = flag | 2;
+                    loadedMask = loadedMask | 2;
                     Message message = handler.obtainMessage();
                     message.obj = timeTableBeanList;
                     message.what = 2;
                     handler.sendMessage(message);
                 } else {
                     // A failure still sets bit 2 and posts message 3, which may close the dialog.
-                    flag = flag | 2;
+                    loadedMask = loadedMask | 2;
                     handler.sendEmptyMessage(3);
                 }
             }
@@ -643,9 +643,9 @@ public class RouteDetailsActivity extends BaseActivity {
                 // so "12路(东站-西站)" becomes "12路".
                 Pattern pattern = Pattern.compile("\\(.+\\)");
                 Matcher matcher = pattern.matcher(lineName);
-                String lineNameRaw = matcher.replaceAll("");
+                String baseLineName = matcher.replaceAll("");
 
-                BusLineQuery query = new BusLineQuery(lineNameRaw, BusLineQuery.SearchType.BY_LINE_NAME, MyApp.getSelectedCity());
+                BusLineQuery query = new BusLineQuery(baseLineName, BusLineQuery.SearchType.BY_LINE_NAME, MyApp.getSelectedCity());
                 BusLineSearch busLineSearch = new BusLineSearch(RouteDetailsActivity.this, query);
                 try {
                     PoiResult poiResult = poiSearch.searchPOI();
@@ -696,7 +696,7 @@ public class RouteDetailsActivity extends BaseActivity {
      * are in. Every reload path resets it to 0 before calling them again, and LinestAdapter
      * redraws only once it reads 3.
      */
-    int flag = 0;
+    int loadedMask = 0;
 
     // 获取站点与实时信息
     private void getDatas() {
@@ -730,31 +730,31 @@ public class RouteDetailsActivity extends BaseActivity {
                             bindLinertInfo(linertInfo);
 
                             List<LinestInfo.StlistBean> stlist = linestinfo.getStlist();
-                            boolean has = false;
-                            for (LinestInfo.StlistBean bean1 : stlist) {
-                                if (bean1.getStid().equals(stid)) {
-                                    has = true;
+                            boolean stidOnLine = false;
+                            for (LinestInfo.StlistBean station : stlist) {
+                                if (station.getStid().equals(stid)) {
+                                    stidOnLine = true;
                                     break;
                                 }
                             }
-                            if (!has) {
+                            if (!stidOnLine) {
                                 // If the selected station is not on this line, the station at
                                 // index (size >> 1) - 1 is used instead: index 4 of 10 stations,
                                 // or index 3 of 9. stid changes here, before the adapter groups
                                 // cars by it.
-                                LinestInfo.StlistBean bean1 = stlist.get((stlist.size() >> 1) - 1);
-                                stid = bean1.getStid();
-                                stName = bean1.getStname();
+                                LinestInfo.StlistBean middleStation = stlist.get((stlist.size() >> 1) - 1);
+                                stid = middleStation.getStid();
+                                stName = middleStation.getStname();
                             }
                             // Bit 1 is set before the stations are handed to the adapter, so the
                             // adapter can redraw when the car bit is already in.
-                            flag = flag | 1;
+                            loadedMask = loadedMask | 1;
                             Message message = handler.obtainMessage();
                             message.obj = bean;
                             message.what = 1;
                             handler.sendMessage(message);
                         } else {
-                            flag = flag | 1;
+                            loadedMask = loadedMask | 1;
                             handler.sendEmptyMessage(3);
                         }
                     }
@@ -768,8 +768,8 @@ public class RouteDetailsActivity extends BaseActivity {
         // bracketed part.
         Pattern pattern = Pattern.compile("\\(.+\\)");
         Matcher matcher = pattern.matcher(lineName);
-        String lineNameRaw = matcher.replaceAll("");
-        BusLineQuery query = new BusLineQuery(lineNameRaw,
+        String baseLineName = matcher.replaceAll("");
+        BusLineQuery query = new BusLineQuery(baseLineName,
                 BusLineQuery.SearchType.BY_LINE_NAME,
                 MyApp.getSelectedCity());
         query.setPageNumber(0);// 第一页数据
@@ -788,29 +788,28 @@ public class RouteDetailsActivity extends BaseActivity {
                         if (errCode == 1000) {
                             List<BusLineItem> busLines = result.getBusLines();
                             if (busLines.size() > 0) {
-                                BusLineItem temp = null;
+                                BusLineItem busLineItem = null;
                                 for (BusLineItem item : busLines) {
                                     // In reverse mode the loop has no break, so the last result
                                     // whose id differs from lineid is taken. Otherwise the first
                                     // exact id match is taken.
                                     if (isReverse) {
                                         if (!item.getBusLineId().equals(lineid)) {
-                                            temp = item;
+                                            busLineItem = item;
                                         }
                                     } else {
                                         if (item.getBusLineId().equals(lineid)) {
-                                            temp = item;
+                                            busLineItem = item;
                                             break;
                                         }
                                     }
                                 }
-                                if (temp == null) {
+                                if (busLineItem == null) {
                                     Toast.makeText(RouteDetailsActivity.this, "未搜索到线路",
                                             Toast.LENGTH_SHORT).show();
                                     handler.sendEmptyMessage(4);
                                     return;
                                 }
-                                BusLineItem busLineItem = temp;
                                 isReverse = false;
                                 lineid = busLineItem.getBusLineId();
                                 // 获取第一班公交车时间
@@ -1163,8 +1162,8 @@ public class RouteDetailsActivity extends BaseActivity {
                     if (stlist != null && stlist.size() > 0) {
                         // This path takes index size / 2, one later than the other paths: index 5
                         // of 10 stations.
-                        int i = stlist.size() / 2;
-                        LinestInfo.StlistBean stlistBean = stlist.get(i);
+                        int middleIndex = stlist.size() / 2;
+                        LinestInfo.StlistBean stlistBean = stlist.get(middleIndex);
                         stid = stlistBean.getStid();
                         stName = stlistBean.getStname();
                         getDatas();
@@ -1260,7 +1259,7 @@ public class RouteDetailsActivity extends BaseActivity {
         }
 
         private List<TimeTableBean> timeTableList;
-        SparseArray<List<TimeTableBean>> sparseArray = new SparseArray<>();
+        SparseArray<List<TimeTableBean>> carsByStation = new SparseArray<>();
 
         public void setSTAndRC(List<LinestInfo.StlistBean> stlist
                 , List<LinercInfo.RealrcBean> realrc) {
@@ -1269,7 +1268,7 @@ public class RouteDetailsActivity extends BaseActivity {
             generate();
             // Stations and car positions arrive in separate replies. The list redraws only after
             // both bits of the mask are set, so it is never drawn from one reply alone.
-            if ((flag) == 3) {
+            if (loadedMask == 3) {
                 notifyDataSetChanged();
             }
         }
@@ -1280,7 +1279,7 @@ public class RouteDetailsActivity extends BaseActivity {
         public void setTimeTableList(List<TimeTableBean> timeTableList) {
             this.timeTableList = timeTableList;
             generate();
-            if ((flag) == 3) {
+            if (loadedMask == 3) {
                 notifyDataSetChanged();
             }
         }
@@ -1306,10 +1305,10 @@ public class RouteDetailsActivity extends BaseActivity {
                         // Entries are grouped under the index of the station that their lstid
                         // matches. addOverlays reads them by that key.
                         if (timeTableBean.getLstid().equals(stlistBean.getStid())) {
-                            List<TimeTableBean> beanList = sparseArray.get(i);
+                            List<TimeTableBean> beanList = carsByStation.get(i);
                             if (beanList == null) {
                                 beanList = new ArrayList<>();
-                                sparseArray.put(i, beanList);
+                                carsByStation.put(i, beanList);
                             }
                             timeTableBean.setPass(pass);
                             beanList.add(timeTableBean);
@@ -1325,9 +1324,9 @@ public class RouteDetailsActivity extends BaseActivity {
 
         @Override
         public LinestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_linest,
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_linest,
                     parent, false);
-            LinestViewHolder holder = new LinestViewHolder(inflate);
+            LinestViewHolder holder = new LinestViewHolder(itemView);
             return holder;
         }
 
@@ -1337,9 +1336,9 @@ public class RouteDetailsActivity extends BaseActivity {
             holder.tvIndex.setText(String.valueOf(position + 1));
             holder.tvStationName.setText(stlistBean.getStname());
             ViewGroup.LayoutParams layoutParams = holder.tvStationName.getLayoutParams();
-            layoutParams.width = (int) (measureText + 4);
+            layoutParams.width = (int) (charWidth + 4);
             if (position + 1 >= 10) {
-                holder.tvIndex.getLayoutParams().width = (int) measureText1 + 4;
+                holder.tvIndex.getLayoutParams().width = (int) twoDigitWidth + 4;
             } else {
                 holder.tvIndex.getLayoutParams().width = layoutParams.width;
             }
@@ -1364,10 +1363,10 @@ public class RouteDetailsActivity extends BaseActivity {
             if (position == 0) {
                 List<LinercInfo.RealrcBean.RoadcondBean> roadcond = realrcBean.getRoadcond();
                 holder.spaceLine.setRoundStyle(1);
-                List<int[]> transform = transform(roadcond);
-                holder.spaceLine.setLines(transform);
+                List<int[]> segments = transform(roadcond);
+                holder.spaceLine.setLines(segments);
                 holder.lineView.setVisibility(View.VISIBLE);
-                holder.lineView.setLines(transform);
+                holder.lineView.setLines(segments);
             } else if (position == getItemCount() - 1) {
                 holder.spaceLine.setRoundStyle(2);
                 holder.spaceLine.setLines(transform(realrc.get(position - 1).getRoadcond()));
@@ -1376,17 +1375,17 @@ public class RouteDetailsActivity extends BaseActivity {
                 // The gap before a middle station is drawn in two halves at 50 percent each: the
                 // last segment of the previous station's road and the first segment of this one.
                 // Both are cloned so that setting the ratio leaves the shared entries unchanged.
-                List<LinercInfo.RealrcBean.RoadcondBean> temp = new ArrayList<>();
-                LinercInfo.RealrcBean.RoadcondBean bean = realrc.get(position - 1).getRoadcond().get(realrc.get(position - 1).getRoadcond().size() - 1);
-                bean = bean.clone();
-                bean.setRatio(50);
-                temp.add(bean);//上一个选项的最后
-                LinercInfo.RealrcBean.RoadcondBean bean1 = realrcBean.getRoadcond().get(0);
-                bean1 = bean1.clone();
-                bean1.setRatio(50);
-                temp.add(bean1);
+                List<LinercInfo.RealrcBean.RoadcondBean> gapSegments = new ArrayList<>();
+                LinercInfo.RealrcBean.RoadcondBean prevLastSegment = realrc.get(position - 1).getRoadcond().get(realrc.get(position - 1).getRoadcond().size() - 1);
+                prevLastSegment = prevLastSegment.clone();
+                prevLastSegment.setRatio(50);
+                gapSegments.add(prevLastSegment);//上一个选项的最后
+                LinercInfo.RealrcBean.RoadcondBean firstSegment = realrcBean.getRoadcond().get(0);
+                firstSegment = firstSegment.clone();
+                firstSegment.setRatio(50);
+                gapSegments.add(firstSegment);
                 holder.spaceLine.setRoundStyle(0);
-                holder.spaceLine.setLines(transform(temp));
+                holder.spaceLine.setLines(transform(gapSegments));
                 holder.lineView.setVisibility(View.VISIBLE);
                 holder.lineView.setLines(transform(realrcBean.getRoadcond()));
             }
@@ -1398,7 +1397,7 @@ public class RouteDetailsActivity extends BaseActivity {
                     stid = stlistBean.getStid();
                     stName = stlistBean.getStname();
                     linestAdapter = null;
-                    flag = 0;
+                    loadedMask = 0;
                     getDatas();
                     getCarinfo();
                 }
@@ -1415,7 +1414,7 @@ public class RouteDetailsActivity extends BaseActivity {
          */
         public void addOverlays(LinestViewHolder holder, int position) {
             LinestInfo.StlistBean stlistBean = stlist.get(position);
-            List<TimeTableBean> beanList = sparseArray.get(position);
+            List<TimeTableBean> beanList = carsByStation.get(position);
             if (beanList != null) {
                 for (int i = 0; i < beanList.size(); i++) {
                     final TimeTableBean tableBean = beanList.get(i);
@@ -1424,19 +1423,19 @@ public class RouteDetailsActivity extends BaseActivity {
                         // a percentage of the segment width, so a 116px segment with posratio 50
                         // puts the car 58px in.
                         double xPoint = holder.lineView.getMeasuredWidth() * tableBean.getPosratio() / 100.0;
-                        int[] ints = new int[2];
-                        holder.lineView.getLocationInWindow(ints);
-                        View temp = holder.lineView;
+                        int[] location = new int[2];
+                        holder.lineView.getLocationInWindow(location);
+                        View ancestor = holder.lineView;
                         int x = 0;
                         // Adds up getLeft along the parent chain to get the x offset relative to
                         // tv_stps, and uses it in place of the window x from getLocationInWindow.
                         // The holder's view must sit under the view with id tv_stps, or the walk
                         // leaves the view tree.
-                        while (temp.getId() != R.id.tv_stps) {
-                            x += temp.getLeft();
-                            temp = (View) temp.getParent();
+                        while (ancestor.getId() != R.id.tv_stps) {
+                            x += ancestor.getLeft();
+                            ancestor = (View) ancestor.getParent();
                         }
-                        ints[0] = x;
+                        location[0] = x;
                         ImageView carImage = new ImageView(carContainer.getContext());
                         carImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM));
                         carImage.setImageResource(R.mipmap.xiaoche);
@@ -1444,7 +1443,7 @@ public class RouteDetailsActivity extends BaseActivity {
                         carImage.measure(0, 0);
                         // Centres the car icon on the computed point by subtracting half its
                         // width. measure(0, 0) gives the wrap-content size before layout.
-                        carImage.setTranslationX((float) ints[0] + (float) xPoint - carImage.getMeasuredWidth() / 2.0f);
+                        carImage.setTranslationX((float) location[0] + (float) xPoint - carImage.getMeasuredWidth() / 2.0f);
 
                         // Only entries that generate marked as pass get a tappable bubble. Tapping
                         // it reports boarding that car.
@@ -1454,7 +1453,7 @@ public class RouteDetailsActivity extends BaseActivity {
                             iconImage.setImageResource(R.mipmap.icon_qipao);
                             iconContainer.addView(iconImage);
                             iconImage.measure(0, 0);
-                            iconImage.setTranslationX((float) ints[0] + (float) xPoint - iconImage.getMeasuredWidth() / 2);
+                            iconImage.setTranslationX((float) location[0] + (float) xPoint - iconImage.getMeasuredWidth() / 2);
                             iconImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1470,23 +1469,23 @@ public class RouteDetailsActivity extends BaseActivity {
             if (TextUtils.equals(stlistBean.getStid(), stid)) {
                 ImageView imageView = new ImageView(container.getContext());
                 ImageView imageLoc = new ImageView(container.getContext());
-                int[] ints = new int[2];
-                holder.spaceLine.getLocationInWindow(ints);
-                View temp = holder.spaceLine;
+                int[] location = new int[2];
+                holder.spaceLine.getLocationInWindow(location);
+                View ancestor = holder.spaceLine;
                 int x = 0;
-                while (temp.getId() != R.id.tv_stps) {
-                    x += temp.getLeft();
-                    temp = (View) temp.getParent();
+                while (ancestor.getId() != R.id.tv_stps) {
+                    x += ancestor.getLeft();
+                    ancestor = (View) ancestor.getParent();
                 }
-                ints[0] = x;
-                int[] ints1 = new int[2];
-                container.getLocationInWindow(ints1);
+                location[0] = x;
+                int[] containerLocation = new int[2];
+                container.getLocationInWindow(containerLocation);
                 // Removes every overlay except the child with id linearoutChild, so only one
                 // current-station marker remains. i steps back because a removal shifts the next
                 // child into the same index.
                 for (int i = 0; i < container.getChildCount(); i++) {
-                    View childAt = container.getChildAt(i);
-                    if (childAt.getId() != R.id.linearoutChild) {
+                    View child = container.getChildAt(i);
+                    if (child.getId() != R.id.linearoutChild) {
                         container.removeViewAt(i);
                         i--;
                     }
@@ -1500,23 +1499,23 @@ public class RouteDetailsActivity extends BaseActivity {
                 int measuredWidth = imageView.getMeasuredWidth();
                 // Centres the circle over spaceLine, both across and down. The vertical offset is
                 // taken relative to the container's position in the window.
-                imageView.setTranslationX(ints[0] - (measuredWidth - holder.spaceLine.getMeasuredWidth()) / 2);
-                imageView.setTranslationY(ints[1] - ints1[1] - Math.round((measuredHeight - holder.spaceLine.getMeasuredHeight()) / 2));
+                imageView.setTranslationX(location[0] - (measuredWidth - holder.spaceLine.getMeasuredWidth()) / 2);
+                imageView.setTranslationY(location[1] - containerLocation[1] - Math.round((measuredHeight - holder.spaceLine.getMeasuredHeight()) / 2));
 
                 imageLoc.setId(Integer.MAX_VALUE - 2);
                 imageLoc.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                 imageLoc.setImageResource(R.mipmap.sy_ditudingwei);
                 container.addView(imageLoc);
                 imageLoc.measure(0, 0);
-                imageLoc.setTranslationX(ints[0] - (imageLoc.getMeasuredWidth() - holder.spaceLine.getMeasuredWidth()) / 2);
+                imageLoc.setTranslationX(location[0] - (imageLoc.getMeasuredWidth() - holder.spaceLine.getMeasuredWidth()) / 2);
                 // The location pin shares the circle's centre line and sits directly above it,
                 // lifted by its own height.
-                imageLoc.setTranslationY(ints[1] - ints1[1] - Math.round((measuredHeight - holder.spaceLine.getMeasuredHeight()) / 2) - imageLoc.getMeasuredHeight());
+                imageLoc.setTranslationY(location[1] - containerLocation[1] - Math.round((measuredHeight - holder.spaceLine.getMeasuredHeight()) / 2) - imageLoc.getMeasuredHeight());
 
                 // A scroll position of dx places the current station at the horizontal middle of
                 // the screen. smoothScrollBy is relative, so the call passes the difference from
                 // the current scroll, and it runs after a 100ms delay.
-                final int dx = ints[0] - MyApp.getScreenWidth() / 2;
+                final int dx = location[0] - MyApp.getScreenWidth() / 2;
                 horizontalScrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
