@@ -1437,7 +1437,7 @@ public class RouteDetailsActivity extends BaseActivity {
                         }
                         location[0] = x;
                         ImageView carImage = new ImageView(carContainer.getContext());
-                        carImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM));
+                        carImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                         carImage.setImageResource(R.mipmap.xiaoche);
                         carContainer.addView(carImage);
                         carImage.measure(0, 0);
@@ -1449,7 +1449,7 @@ public class RouteDetailsActivity extends BaseActivity {
                         // it reports boarding that car.
                         if (tableBean.isPass()) {
                             ImageView iconImage = new ImageView(carContainer.getContext());
-                            iconImage.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM));
+                            iconImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                             iconImage.setImageResource(R.mipmap.icon_qipao);
                             iconContainer.addView(iconImage);
                             iconImage.measure(0, 0);
@@ -1491,7 +1491,7 @@ public class RouteDetailsActivity extends BaseActivity {
                     }
                 }
                 imageView.setId(Integer.MAX_VALUE - 1);
-                imageView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 imageView.setImageResource(R.mipmap.yuan);
                 container.addView(imageView);
                 imageView.measure(0, 0);
@@ -1503,7 +1503,7 @@ public class RouteDetailsActivity extends BaseActivity {
                 imageView.setTranslationY(location[1] - containerLocation[1] - Math.round((measuredHeight - holder.spaceLine.getMeasuredHeight()) / 2));
 
                 imageLoc.setId(Integer.MAX_VALUE - 2);
-                imageLoc.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                imageLoc.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 imageLoc.setImageResource(R.mipmap.sy_ditudingwei);
                 container.addView(imageLoc);
                 imageLoc.measure(0, 0);
