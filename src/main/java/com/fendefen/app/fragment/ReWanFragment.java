@@ -140,7 +140,7 @@ public class ReWanFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (subscribe != null) subscribe.unsubscribe();
+        if (uploadSubscription != null) uploadSubscription.unsubscribe();
         webview.clearCache(true);
         webview.destroy();
         ButterKnife.unbind(this);
@@ -148,17 +148,17 @@ public class ReWanFragment extends Fragment {
     }
 
     @JavascriptInterface
-    public void uploadImage(List<ImageItem> paths) {
+    public void uploadImage(List<ImageItem> images) {
         // Shown once, by doOnSubscribe below.
         MyProcessDialog dialog = new MyProcessDialog();
         dialog.setMsg("上传图片中...");
         final String url = "http://bus.transit.example/realtimebus/ui";
         final Map<String, byte[]> fileMap = new HashMap<>();
-        subscribe = Observable.from(paths)
+        uploadSubscription = Observable.from(images)
                 .map(new Func1<ImageItem, String>() {
                     @Override
-                    public String call(ImageItem path) {
-                        byte[] data = BitmapUtils.compressBitmap(path.path, 0f);
+                    public String call(ImageItem imageItem) {
+                        byte[] data = BitmapUtils.compressBitmap(imageItem.path, 0f);
                         fileMap.clear();
                         fileMap.put("image", data);
                         try {
@@ -200,25 +200,25 @@ public class ReWanFragment extends Fragment {
                 });
     }
 
-    private Subscription subscribe;
+    private Subscription uploadSubscription;
 
     @JavascriptInterface
-    public void showDialog(String str, String types) {
+    public void showDialog(String message, String type) {
 
-        CallDialog islogin = new CallDialog(((Activity) mcontext), str);
-        islogin.setNegativeButtonListener(new View.OnClickListener() {
+        CallDialog callDialog = new CallDialog(((Activity) mcontext), message);
+        callDialog.setNegativeButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("1".equals(types)) {
+                if ("1".equals(type)) {
                     webview.post(() -> {
-                        islogin.dismissDialog();
+                        callDialog.dismissDialog();
                         webview.clearHistory();
                         String token = ((MyApp) mcontext.getApplicationContext()).getUserTicket();
                         String share_url = "http://bus.transit.example/h5/postbar.html?token=" + token + "&areaId=" + MyApp.getCurAreaId();
                         webview.loadUrl(share_url);
                     });
                 } else {
-                    islogin.dismissDialog();
+                    callDialog.dismissDialog();
 
                 }
 

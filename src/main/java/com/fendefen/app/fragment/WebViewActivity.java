@@ -67,7 +67,7 @@ public class WebViewActivity extends BaseActivityCompat {
     ObservableWebView webview;
     @Bind(R.id.statusView)
     StatusView statusView;
-    private Subscription subscribe;
+    private Subscription uploadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class WebViewActivity extends BaseActivityCompat {
         mcontext = this;
         ButterKnife.bind(this);
         RxBus.get().register(this);
-        Window videoWindow = getWindow();
-        videoWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager
+        Window window = getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager
                 .LayoutParams.FLAG_FULLSCREEN);
         AndroidBug5497Workaround.assistActivity(this);
-        WindowManager.LayoutParams lp = videoWindow.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        videoWindow.setAttributes(lp);
+        window.setAttributes(lp);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
@@ -163,11 +163,11 @@ public class WebViewActivity extends BaseActivityCompat {
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {
                 int scrollY = webview.getScrollY();
-                float v = Math.abs(scrollY / 200f);
-                v = v >= 1 ? 1 : v;
-                int color = (int) argbEvaluator.evaluate(v, startColor, endColor);
+                float fraction = Math.abs(scrollY / 200f);
+                fraction = fraction >= 1 ? 1 : fraction;
+                int color = (int) argbEvaluator.evaluate(fraction, startColor, endColor);
                 statusView.setBackgroundColor(color);
-                statusView.getBackground().mutate().setAlpha((int) Math.max(255 * (1 - v), 30));
+                statusView.getBackground().mutate().setAlpha((int) Math.max(255 * (1 - fraction), 30));
             }
         });
 
@@ -175,20 +175,20 @@ public class WebViewActivity extends BaseActivityCompat {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) { //表示按返回键 时的操作
             webview.goBack();   //后退
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
     protected void onDestroy() {
-        if (subscribe != null) subscribe.unsubscribe();
+        if (uploadSubscription != null) uploadSubscription.unsubscribe();
         if (webview != null) {
             webview.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webview.clearHistory();
@@ -236,9 +236,9 @@ public class WebViewActivity extends BaseActivityCompat {
         if (data != null) {
             switch (requestCode) {
                 case 10:
-                    List<ImageItem> data1 = (List<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                    int size = data1.size();
-                    webview.postDelayed(() -> uploadImage(data1), 20);
+                    List<ImageItem> images = (List<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                    int size = images.size();
+                    webview.postDelayed(() -> uploadImage(images), 20);
 
                     break;
             }
@@ -246,12 +246,12 @@ public class WebViewActivity extends BaseActivityCompat {
     }
 
     @JavascriptInterface
-    public void uploadImage(List<ImageItem> data1) {
+    public void uploadImage(List<ImageItem> images) {
 
         MyProcessDialog myProcessDialog = ProcessUtils.show(mcontext, "上传图片中...");
         String url = "http://bus.example/realtimebus/ui";
         Map<String, byte[]> fileMap = new HashMap<>();
-        subscribe = Observable.from(data1)
+        uploadSubscription = Observable.from(images)
                 .map(new Func1<ImageItem, String>() {
                     @Override
                     public String call(ImageItem imageItem) {
@@ -298,8 +298,8 @@ public class WebViewActivity extends BaseActivityCompat {
                 .doOnCompleted(() -> {
                     myProcessDialog.dismissAllowingStateLoss();
                 })
-                .subscribe((obj1) -> {
-                    webview.loadUrl("javascript:piclist('" + obj1 + "')");
+                .subscribe((pics) -> {
+                    webview.loadUrl("javascript:piclist('" + pics + "')");
                 });
 
 
@@ -307,13 +307,13 @@ public class WebViewActivity extends BaseActivityCompat {
 
     @JavascriptInterface
     public void showDialog(String message, String type) {
-        CallDialog islogin = new CallDialog((Activity) mcontext, message);
-        islogin.setNegativeButtonListener(new View.OnClickListener() {
+        CallDialog callDialog = new CallDialog((Activity) mcontext, message);
+        callDialog.setNegativeButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("1".equals(type)) {
                     webview.post(() -> {
-                        islogin.dismissDialog();
+                        callDialog.dismissDialog();
                         webview.clearHistory();
                         WebViewActivity.this.finish();
                         String token = ((MyApp) mcontext.getApplicationContext()).getUserTicket();
@@ -321,7 +321,7 @@ public class WebViewActivity extends BaseActivityCompat {
                         webview.loadUrl(share_url);
                     });
                 } else {
-                    islogin.dismissDialog();
+                    callDialog.dismissDialog();
                 }
 
             }
