@@ -135,10 +135,10 @@ public class MyOrderFragment extends Fragment {
                     JSONObject obj = new JSONObject(data);
                     String retype = obj.getString("retype");
                     if ("0".equals(retype)) {
-                        Gson json = new Gson();
-                        StopLineModel stopLineModel = json.fromJson(data, StopLineModel.class);
-                        List<StopLineModel.StopsBean> lines = stopLineModel.getStops();
-                        int len = lines.size();
+                        Gson gson = new Gson();
+                        StopLineModel stopLineModel = gson.fromJson(data, StopLineModel.class);
+                        List<StopLineModel.StopsBean> stops = stopLineModel.getStops();
+                        int len = stops.size();
                         // On page 1 the list is cleared first, so a refresh replaces the old rows
                         // instead of duplicating them.
                         if (currentPage == 1) {
@@ -149,7 +149,7 @@ public class MyOrderFragment extends Fragment {
                         if (len < pageSize) {
                             listView.setNoMore(true);
                         }
-                        data_list.addAll(lines);
+                        data_list.addAll(stops);
                         // The list and the no-data layout are kept mutually exclusive, based on
                         // the merged list rather than only this page.
                         if (data_list.size() <= 0) {
@@ -275,14 +275,14 @@ public class MyOrderFragment extends Fragment {
         }
 
         @Override
-        public MyOrderFragment.myAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.myorder_item, parent, false);
-            MyOrderFragment.myAdapter.ViewHolder holder = new MyOrderFragment.myAdapter.ViewHolder(view);
+            ViewHolder holder = new ViewHolder(view);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(MyOrderFragment.myAdapter.ViewHolder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
 
             // Both branches set visibility and color, because recycled holders keep whatever the
             // previous bind left. Type 1 shows the pay block; every other type hides it.

@@ -126,8 +126,8 @@ public class SearchFragment extends Fragment {
                     JSONObject obj = new JSONObject(data);
                     String retype = obj.getString("retype");
                     if ("0".equals(retype)) {
-                        Gson json = new Gson();
-                        SelectModel selectModel = json.fromJson(data, SelectModel.class);
+                        Gson gson = new Gson();
+                        SelectModel selectModel = gson.fromJson(data, SelectModel.class);
                         List<SelectModel.RecordsBean> records = selectModel.getRecords();
                         int len = records.size();
                         if(currentPage == 1) {
