@@ -104,8 +104,8 @@ public class SiteFragment extends Fragment {
 
 					if ("0".equals(retype)) {
 						ToastUtils.showT(getActivity(), "搜索成功！");
-						String token = obj.getString("srchres");
-						List<String> list = GsonUtils.fromJson(token,
+						String resultJson = obj.getString("srchres");
+						List<String> list = GsonUtils.fromJson(resultJson,
 								new TypeToken<List<String>>() {
 								}.getType());
 						mDatas.clear();
