@@ -204,8 +204,7 @@ public class WoDeFragment extends BaseFragment {
                             if ("0".equals(retype)) {
                                 String head = obj.getString("img");
                                 if (!StringUtils.isStringNull(head)) {
-                                    String userpic = "" + head;
-                                    Glide.with(WoDeFragment.this).load(userpic).error(R.mipmap.head_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(headImg);
+                                    Glide.with(WoDeFragment.this).load(head).error(R.mipmap.head_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(headImg);
                                 } else {
                                     headImg.setImageResource(R.mipmap.icon_morentouxiang);
                                 }
@@ -264,8 +263,8 @@ public class WoDeFragment extends BaseFragment {
                 break;
             case R.id.txt3:
             case R.id.order_lin:
-                boolean flag = MyApp.getInstance().isLogin(mcontext);
-                if(flag) {
+                boolean loggedIn = MyApp.getInstance().isLogin(mcontext);
+                if(loggedIn) {
                     mcontext.startActivity(new Intent(mcontext, WebViewActivity.class)
                             .putExtra("url", "http://app.example/h5/order.html?token=" + MyApp.getInstance().getUserTicket()));
                 }
@@ -274,14 +273,14 @@ public class WoDeFragment extends BaseFragment {
                 ToastUtils.showT(mcontext, "敬请期待!");
                 break;
             case R.id.zh_lin:
-                flag = MyApp.getInstance().isLogin(mcontext);
-                if(flag) {
+                loggedIn = MyApp.getInstance().isLogin(mcontext);
+                if(loggedIn) {
                     mcontext.startActivity(new Intent(mcontext, MyAcountActivity.class));
                 }
                 break;
             case R.id.zy_lin:
-                flag = MyApp.getInstance().isLogin(mcontext);
-                if(flag) {
+                loggedIn = MyApp.getInstance().isLogin(mcontext);
+                if(loggedIn) {
                     mcontext.startActivity(new Intent(mcontext, WebViewActivity.class)
                             .putExtra("url", "http://app.example/h5/myhomepage.html?token=" + MyApp.getInstance().getUserTicket()).putExtra("type", 1));  //主页
                 }
@@ -299,8 +298,8 @@ public class WoDeFragment extends BaseFragment {
                 mcontext.startActivity(new Intent(mcontext, ContactsWeActivity.class));
                 break;
             case R.id.sz_lin:
-                flag = MyApp.getInstance().isLogin(mcontext);
-                if(flag) {
+                loggedIn = MyApp.getInstance().isLogin(mcontext);
+                if(loggedIn) {
                     mcontext.startActivity(new Intent(mcontext, TiXingSettingActivity.class));
                 }
                 break;
