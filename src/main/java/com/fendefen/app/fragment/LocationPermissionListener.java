@@ -35,8 +35,8 @@ class LocationPermissionListener implements PermissionListener {
             try {
                 // The library class is looked up by name, so renaming or moving it inside the
                 // library only fails at runtime.
-                Class<?> aClass = Class.forName("com.yanzhenjie.permission.SettingExecutor");
-                Constructor<?> constructor = aClass.getDeclaredConstructor(Object.class, int.class);
+                Class<?> settingExecutorClass = Class.forName("com.yanzhenjie.permission.SettingExecutor");
+                Constructor<?> constructor = settingExecutorClass.getDeclaredConstructor(Object.class, int.class);
                 //  暴力反射
                 constructor.setAccessible(true);
                // The context and the int 203 are handed to the constructor unchanged.
