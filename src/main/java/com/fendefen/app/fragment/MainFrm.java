@@ -830,12 +830,12 @@ public class MainFrm extends BaseFragment {
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults,
                 new PermissionListener() {
                     @Override
-                    public void onSucceed(int permissionRequestCode, @NonNull List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         startLocation();
                     }
 
                     @Override
-                    public void onFailed(int permissionRequestCode, @NonNull List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                         Toast.makeText(mcontext, "暂无法获取定位服务", Toast.LENGTH_SHORT).show();
                     }
 
