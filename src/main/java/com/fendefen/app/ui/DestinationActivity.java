@@ -193,7 +193,7 @@ public class DestinationActivity extends BaseActivity {
         PoiSearch poiSearch = new PoiSearch(DestinationActivity.this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
                 // A reply for a keyword or page no longer asked for (the field changed or was
                 // cleared meanwhile) is dropped; the newer search ends the loading state.
                 if (!keyword.equals(editSearch.getText().toString()) || page != currentPage) {
@@ -201,7 +201,7 @@ public class DestinationActivity extends BaseActivity {
                 }
                 // Only result code 1000 changes the list. Any other code leaves it as it was, but
                 // the loading state below still ends.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     ArrayList<PoiItem> pois = poiResult.getPois();
                     // Page 0 replaces the list, while later pages append to it.
                     if (currentPage == 0) {
@@ -233,7 +233,7 @@ public class DestinationActivity extends BaseActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });

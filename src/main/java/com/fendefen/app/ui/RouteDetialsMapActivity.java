@@ -110,14 +110,14 @@ public class RouteDetialsMapActivity extends BaseActivity {
 
         busLineSearch.setOnBusLineSearchListener(new BusLineSearch.OnBusLineSearchListener() {
             @Override
-            public void onBusLineSearched(BusLineResult busLineResult, int i) {
+            public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
                 // A result that arrives after the screen is destroyed is dropped, as the map view
                 // is gone.
                 if (isDestory)
                     return;
                 // Only result code 1000 draws anything. Any other code leaves the map without a
                 // route.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     List<BusLineItem> busLineItems = busLineResult.getBusLines();
                     if (busLineItems.size() > 0) {
                         // Only the first matching bus line is drawn, even when the name matches

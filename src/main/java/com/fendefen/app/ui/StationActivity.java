@@ -114,9 +114,9 @@ public class StationActivity extends BaseActivity {
         BusStationSearch busStationSearch = new BusStationSearch(this, busStationQuery);
         busStationSearch.setOnBusStationSearchListener(new BusStationSearch.OnBusStationSearchListener() {
             @Override
-            public void onBusStationSearched(BusStationResult busStationResult, int i) {
+            public void onBusStationSearched(BusStationResult busStationResult, int rCode) {
                 // 1000 is the AMap search success code. Any other code leaves the list as it was.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     List<BusStationItem> busStations = busStationResult.getBusStations();
                     for (BusStationItem busStation : busStations) {
                         // The stop id picks the right one among same-named stops. Only the first

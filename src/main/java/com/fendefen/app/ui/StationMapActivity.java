@@ -69,10 +69,10 @@ public class StationMapActivity extends BaseActivity {
         BusStationSearch busStationSearch = new BusStationSearch(this, busStationQuery);
         busStationSearch.setOnBusStationSearchListener(new BusStationSearch.OnBusStationSearchListener() {
             @Override
-            public void onBusStationSearched(BusStationResult busStationResult, int i) {
+            public void onBusStationSearched(BusStationResult busStationResult, int rCode) {
                 if (isDestory)
                     return;
-                if (i == 1000 && busStationResult != null) {
+                if (rCode == 1000 && busStationResult != null) {
                     List<BusStationItem> busStations = busStationResult.getBusStations();
                     if (busStations != null && busStations.size() > 0) {
                         // Same-named stops stand a few metres apart; the first exact name is taken.
