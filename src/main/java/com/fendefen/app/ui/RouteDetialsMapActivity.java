@@ -102,9 +102,9 @@ public class RouteDetialsMapActivity extends BaseActivity {
         // "5路".
         Pattern p=Pattern.compile("\\(.+\\)");
         Matcher m=p.matcher(lineName);
-        String Sname=m.replaceAll("");
+        String baseLineName=m.replaceAll("");
 
-        BusLineQuery busLineQuery = new BusLineQuery(Sname,
+        BusLineQuery busLineQuery = new BusLineQuery(baseLineName,
                 BusLineQuery.SearchType.BY_LINE_NAME, MyApp.getSelectedCity());
         BusLineSearch busLineSearch = new BusLineSearch(this, busLineQuery);
 
@@ -124,15 +124,15 @@ public class RouteDetialsMapActivity extends BaseActivity {
                         // several lines.
                         BusLineItem busLineItem = busLineItems.get(0);
                         PolylineOptions polylineOptions = new PolylineOptions();
-                        List<LatLonPoint> ltlist = busLineItem.getDirectionsCoordinates();
-                        List<LatLng> latlods =transform(ltlist);
-                        polylineOptions.addAll(latlods);
+                        List<LatLonPoint> coordinates = busLineItem.getDirectionsCoordinates();
+                        List<LatLng> routePoints =transform(coordinates);
+                        polylineOptions.addAll(routePoints);
 
                         List<BusStationItem> busStationItems = busLineItem.getBusStations();
                         if (busStationItems != null) {
                             // One scaled bitmap is decoded here and shared by every station
                             // marker.
-                            Bitmap bitmap1 = createNewBitmap();
+                            Bitmap stationIcon = createNewBitmap();
                             for (int j = 0; j < busStationItems.size(); j++) {
                                 if (j == 0) {
                                 }else if (j==(busStationItems.size()-1)){
@@ -142,7 +142,7 @@ public class RouteDetialsMapActivity extends BaseActivity {
                                 LatLonPoint point = item.getLatLonPoint();
                                 MarkerOptions markerOptions = new MarkerOptions()
                                         .position(AMapServicesUtil.convertToLatLng(item.getLatLonPoint()))
-                                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap1))
+                                        .icon(BitmapDescriptorFactory.fromBitmap(stationIcon))
                                         .anchor(0.5f, 0.5f);
                                 aMap.addMarker(markerOptions);
                                // stid comes from the intent. If it is missing, equals(null) is
@@ -177,7 +177,7 @@ public class RouteDetialsMapActivity extends BaseActivity {
                         aMap.addPolyline(polylineOptions);
 
                         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
-                        for (LatLng latLng : latlods) {
+                        for (LatLng latLng : routePoints) {
                             boundsBuilder.include(latLng);
                         }
                         LatLngBounds bounds = boundsBuilder.build();
@@ -195,11 +195,11 @@ public class RouteDetialsMapActivity extends BaseActivity {
      * Converts search-service points to map points one by one, keeping their order. An empty list
      * yields an empty list.
      */
-    List<LatLng> transform(List<LatLonPoint> ltlist){
+    List<LatLng> transform(List<LatLonPoint> coordinates){
         List<LatLng> latLngs=new ArrayList<>();
-        for (LatLonPoint lt:ltlist){
-            LatLng latlod=new LatLng(lt.getLatitude(),lt.getLongitude());
-            latLngs.add(latlod);
+        for (LatLonPoint lt:coordinates){
+            LatLng latLng=new LatLng(lt.getLatitude(),lt.getLongitude());
+            latLngs.add(latLng);
         }
         return latLngs;
     }
@@ -208,12 +208,12 @@ public class RouteDetialsMapActivity extends BaseActivity {
      * Scales the station icon by 1.1 with filtering. For example, a 40×40 bitmap becomes 44×44.
      */
     Bitmap createNewBitmap() {
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.yuan);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.yuan);
         Matrix matrix = new Matrix();
         matrix.postScale(1.1f, 1.1f);
         // 得到新的图片
-        return Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.getWidth(),
-                bitmap1.getHeight(), matrix, true);
+        return Bitmap.createBitmap(icon, 0, 0, icon.getWidth(),
+                icon.getHeight(), matrix, true);
     }
 
     /*
