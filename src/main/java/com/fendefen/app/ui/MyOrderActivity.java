@@ -81,24 +81,24 @@ public class MyOrderActivity extends BaseFragment {
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Clear the old tab before index moves on; otherwise the previous tab keeps its
                 // highlight.
                 tabs[index].setSelected(false);
-                index = arg0;
+                index = position;
                 tabs[index].setSelected(true);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int width = lin.getWidth();
                 // The offset tracks the drag. With a width of 360, page 0 and a fraction of 0.5,
                 // lin moves by 180.
-                lin.setTranslationX(arg0 * width + width * arg1);
+                lin.setTranslationX(position * width + width * positionOffset);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
