@@ -176,18 +176,18 @@ public class ScheduleDetailActivity extends BaseActivity {
             long millis = System.currentTimeMillis();
             // Turns predicted minutes into an arrival instant. For example, 2.5 minutes adds
             // 150000 ms to the current time.
-            long calculateSelect = (long) (predictime * 60 * 1000 + millis);   //毫秒数
+            long arriveMillis = (long) (predictime * 60 * 1000 + millis);   //毫秒数
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date date = new Date(calculateSelect);
-            String date2 = sdf.format(date);
+            Date date = new Date(arriveMillis);
+            String arriveTime = sdf.format(date);
             // The clock stays 24-hour with a suffix added, so 14:05 shows as "14:05 pm". Both the
             // hour and the formatter use the default time zone.
             if (date.getHours() >= 12) {
-                date2 = date2 + " pm";
+                arriveTime = arriveTime + " pm";
             } else {
-                date2 = date2 + " am";
+                arriveTime = arriveTime + " am";
             }
-            holder.tvArriveTime.setText(date2);
+            holder.tvArriveTime.setText(arriveTime);
 
             // A reused row starts collapsed, whatever row it showed before.
             holder.linear.setSelected(false);
