@@ -45,7 +45,7 @@ public class ChoseOffStationActivity extends BaseActivity {
      * Per list position, whether that row may be picked. It is true only for stations after the
      * boarding station.
      */
-    private SparseBooleanArray intArray = new SparseBooleanArray();
+    private SparseBooleanArray selectable = new SparseBooleanArray();
 
     private String lineid, stid;
 
@@ -142,15 +142,15 @@ public class ChoseOffStationActivity extends BaseActivity {
         tvLine.setText(linestInfo.getLinename());
 
         List<LinestInfo.StlistBean> stlist = linestInfo.getStlist();
-        boolean flag = false;
+        boolean afterBoarding = false;
         for(int i = 0; i < stlist.size(); i++){
             LinestInfo.StlistBean stlistBean = stlist.get(i);
-            // The flag is stored before it is updated, so the boarding station itself stays
+            // afterBoarding is stored before it is updated, so the boarding station itself stays
             // disabled. For A, B, C, D with stid B the flags are false, false, true, true. If stid
             // matches nothing, every row is disabled.
-            intArray.put(i, flag);
+            selectable.put(i, afterBoarding);
             if(stlistBean.getStid().equals(stid))
-                flag = true;
+                afterBoarding = true;
         }
         recyclerView.setAdapter(new LineAdapter(stlist));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -176,8 +176,8 @@ public class ChoseOffStationActivity extends BaseActivity {
         }
         @Override
         public LineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line, parent, false);
-            return new LineViewHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line, parent, false);
+            return new LineViewHolder(view);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class ChoseOffStationActivity extends BaseActivity {
                 holder.tvOnbusStation.setVisibility(View.INVISIBLE);
             }
             // A missing key reads as false, and a disabled row does not fire its click listener.
-            holder.itemView.setEnabled(intArray.get(position));
+            holder.itemView.setEnabled(selectable.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
