@@ -46,7 +46,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 	LinearLayout	updatephoneLin;
 	private int		type;
 	private String	title;
-	private String	content;
+	private String	hint;
 	private Intent	intent;
 	private CountDownTask task;
 	private	Date_pick date_pick;
@@ -63,7 +63,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 		// Default 0 matches no branch below. The title then stays null and both layouts keep their
 		// layout visibility.
 		type = intent.getIntExtra("type", 0);
-		String contents = intent.getStringExtra("content");
+		String currentValue = intent.getStringExtra("content");
 		if (type == 1)
 		{
 			updatephoneLin.setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			updatephoneLin.setVisibility(View.GONE);
 			edt.setVisibility(View.VISIBLE);
 			title = "昵称";
-			if (StringUtils.isStringNull(contents))
-				content = "请填写你的昵称";
+			if (StringUtils.isStringNull(currentValue))
+				hint = "请填写你的昵称";
 		} else if (type == 3)
 		{
 			updatephoneLin.setVisibility(View.GONE);
@@ -84,20 +84,20 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 			// picker instead.
 			edt.setFocusable(false);
 			title = "填写生日";
-			if (StringUtils.isStringNull(contents))
-				content = "请填写你的生日";
+			if (StringUtils.isStringNull(currentValue))
+				hint = "请填写你的生日";
 		}
 		headTitle.setText(title);
-		// The hint is used only when no value was passed in. content is set only for types 2 and
+		// The hint is used only when no value was passed in. hint is set only for types 2 and
 		// 3.
-		if (StringUtils.isStringNull(contents))
+		if (StringUtils.isStringNull(currentValue))
 		{
-			edt.setHint(content);
+			edt.setHint(hint);
 		} else
 		{
-			edt.setText(contents);
+			edt.setText(currentValue);
 			// Puts the cursor after the existing text.
-			edt.setSelection(contents.length());
+			edt.setSelection(currentValue.length());
 		}
 		date_pick = new Date_pick(this,edt,this);
 	}
