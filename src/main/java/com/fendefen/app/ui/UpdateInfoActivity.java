@@ -233,7 +233,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
 		public void onTick(long millisUntilFinished)
 		{
 			// Integer division truncates, so 59999 ms shows 59.
-			getnumTxt.setText(getString(R.string.getVerifyCodeAgain, new Object[]{millisUntilFinished / 1000}));
+			getnumTxt.setText(getString(R.string.getVerifyCodeAgain, millisUntilFinished / 1000));
 		}
 
 		@Override
