@@ -58,16 +58,16 @@ public class TiXingSettingActivity extends BaseActivity implements TXSettingDial
 				mssDialog.setmOnTimePickListener(new MSSettingDialog.OnTimePickListener()
 				{
 					@Override
-					public void onTimePick(String txt)
+					public void onTimePick(String style)
 					{
 						// The label always shows the pick, but the stored style changes only for
 						// these two strings; any other leaves it as it was.
-						txt1.setText(txt);
-						if ("振动".equals(txt))
+						txt1.setText(style);
+						if ("振动".equals(style))
 						{
 							// Vibrate is stored as 1 and ring as 0.
 							myApp.setNotifyStyle(1);
-						} else if ("响铃".equals(txt))
+						} else if ("响铃".equals(style))
 						{
 							myApp.setNotifyStyle(0);
 						}
