@@ -224,12 +224,12 @@ public class MyCollectActivity extends BaseActivity {
             long time = collecttime.getTime();
             // Both dates are formatted in the device's time zone. An item saved today shows only
             // the time, such as "09:30". Older items show yyyy-MM-dd.
-            String datas = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+            String dateText = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
             String system_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-            if (datas.equals(system_time)) {
-                datas = new SimpleDateFormat("HH:mm").format(new Date(time));
+            if (dateText.equals(system_time)) {
+                dateText = new SimpleDateFormat("HH:mm").format(new Date(time));
             }
-            holder.dataTxt.setText(datas);
+            holder.dataTxt.setText(dateText);
             holder.itemLin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
