@@ -267,11 +267,11 @@ public class BusLineActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            String from = obj.get(position).getRoad();
+            String lineName = obj.get(position).getRoad();
             // The id is read at bind time; the checkbox listener adds or removes this value in
             // check_array.
             final String id = obj.get(position).getLineid();
-            holder.txt.setText(from);
+            holder.txt.setText(lineName);
             holder.lin.setVisibility(View.GONE);
             holder.seeTxt.setOnClickListener(new View.OnClickListener() {
 
