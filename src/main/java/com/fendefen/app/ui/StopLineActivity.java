@@ -148,8 +148,8 @@ public class StopLineActivity extends BaseActivity {
                 // An empty reply (no network) is a failed one: no rows change.
                 String retype = stopLineModel == null ? null : stopLineModel.getRetype();
                 if ("0".equals(retype)) {//获取成功
-                    List<StopLineModel.StopsBean> lines = stopLineModel.getStops();
-                    int len = lines.size();
+                    List<StopLineModel.StopsBean> stops = stopLineModel.getStops();
+                    int len = stops.size();
                     // Clear only on page 1, so load-more appends.
                     if(currentPage==1){
                         data_list.clear();
@@ -161,7 +161,7 @@ public class StopLineActivity extends BaseActivity {
                     } else {
                         listView.setNoMore(false);
                     }
-                    data_list.addAll(lines);
+                    data_list.addAll(stops);
 
                     // The empty layout shows only when no rows remain after merging.
                     if(data_list.size()<=0){
@@ -223,15 +223,15 @@ public class StopLineActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final String from = obj.get(position).getStop();
+            final String stopName = obj.get(position).getStop();
             final String id = obj.get(position).getStid();
 
-            holder.txt.setText(from);
+            holder.txt.setText(stopName);
             // The detail row stays hidden on this screen.
             holder.lin.setVisibility(View.GONE);
             // 查看 opens the stop, as the other stop rows do.
             holder.seeTxt.setOnClickListener(v -> startActivity(new Intent(context, StationActivity.class)
-                    .putExtra("stationname", from).putExtra("stid", id)
+                    .putExtra("stationname", stopName).putExtra("stid", id)
                     .putExtra("lat", obj.get(position).getStlat()).putExtra("lng", obj.get(position).getStlng())));
             // Toggling a row updates check_array and keeps the header select-all in step:
             // unchecking any row clears it, and checking the last one sets it.
