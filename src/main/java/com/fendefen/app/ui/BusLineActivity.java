@@ -194,14 +194,14 @@ public class BusLineActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.delete_txt: // 删除确定
-                final CallDialog isdelete = new CallDialog(this, "是否确定删除");
-                isdelete.setCancelText("否");
-                isdelete.setOkText("是");
-                isdelete.setNegativeButtonListener(new View.OnClickListener() {
+                final CallDialog deleteDialog = new CallDialog(this, "是否确定删除");
+                deleteDialog.setCancelText("否");
+                deleteDialog.setOkText("是");
+                deleteDialog.setNegativeButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clickDelete();
-                        isdelete.dismissDialog();
+                        deleteDialog.dismissDialog();
                     }
                 });
                 break;

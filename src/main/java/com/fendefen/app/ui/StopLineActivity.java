@@ -331,12 +331,12 @@ public class StopLineActivity extends BaseActivity {
                 break;
             case R.id.delete_txt:
                 // The delete runs from the dialog's negative button, which also closes the dialog.
-                final CallDialog isdelete = new CallDialog(this, "确认要删除吗?");
-                isdelete.setNegativeButtonListener(new View.OnClickListener() {
+                final CallDialog deleteDialog = new CallDialog(this, "确认要删除吗?");
+                deleteDialog.setNegativeButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clickDelete();
-                        isdelete.dismissDialog();
+                        deleteDialog.dismissDialog();
                     }
                 });
                 break;
