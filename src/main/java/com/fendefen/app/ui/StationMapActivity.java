@@ -1,6 +1,7 @@
 package com.fendefen.app.ui;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +103,7 @@ public class StationMapActivity extends BaseActivity {
                 .anchor(0.5f, 0.5f));
         TextView label = new TextView(this);
         label.setText(stationname);
-        label.setTextColor(0xffffffff);
+        label.setTextColor(Color.WHITE);
         label.setBackgroundColor(0xff388de3);
         label.setPadding(12, 6, 12, 6);
         aMap.addMarker(new MarkerOptions().position(latLng)
