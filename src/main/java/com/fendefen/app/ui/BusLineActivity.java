@@ -194,14 +194,14 @@ public class BusLineActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.delete_txt: // 删除确定
-                final CallDialog isdelete = new CallDialog(this, "是否确定删除");
-                isdelete.setCancelText("否");
-                isdelete.setOkText("是");
-                isdelete.setNegativeButtonListener(new View.OnClickListener() {
+                final CallDialog deleteDialog = new CallDialog(this, "是否确定删除");
+                deleteDialog.setCancelText("否");
+                deleteDialog.setOkText("是");
+                deleteDialog.setNegativeButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clickDelete();
-                        isdelete.dismissDialog();
+                        deleteDialog.dismissDialog();
                     }
                 });
                 break;
@@ -267,11 +267,11 @@ public class BusLineActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            String from = obj.get(position).getRoad();
+            String lineName = obj.get(position).getRoad();
             // The id is read at bind time; the checkbox listener adds or removes this value in
             // check_array.
             final String id = obj.get(position).getLineid();
-            holder.txt.setText(from);
+            holder.txt.setText(lineName);
             holder.lin.setVisibility(View.GONE);
             holder.seeTxt.setOnClickListener(new View.OnClickListener() {
 
