@@ -128,6 +128,14 @@ public class OtherScreensTest extends AppTestBase {
         }
     }
 
+    /** Opens the screen anew on a first page of 10, ticks its first row and scrolls: only that row shows ticked. */
+    private void reopenTickFirstAndScroll(Class<? extends Activity> screen) {
+        RecyclerView list = open(screen).findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        click(rows(list).get(0).findViewById(R.id.ischeck_lin));
+        scrollCheckingTicks(list, 0);
+    }
+
     /** After a delete of everything selected, the remaining rows and the select-all box show unselected. */
     private static void assertNothingTicked(Activity s, RecyclerView list) {
         assertFalse(s.findViewById(R.id.rel).findViewById(R.id.ischeck_lin).isSelected());
@@ -151,11 +159,7 @@ public class OtherScreensTest extends AppTestBase {
         assertNothingTicked(s, list);
 
         for (int i = 13; i <= 22; i++) cmd("frequentbusadd", "token", token, "city", CityData.city.name, "buses", arr(json("lineid", "L" + i, "road", i + "路")));
-        BusLineActivity again = open(BusLineActivity.class);
-        RecyclerView more = again.findViewById(R.id.list_view);
-        assertTrue(waitFor(() -> more.getAdapter().getItemCount() == 10));
-        click(rows(more).get(0).findViewById(R.id.ischeck_lin));
-        scrollCheckingTicks(more, 0);
+        reopenTickFirstAndScroll(BusLineActivity.class);
     }
 
     /** With the server out of reach, the frequent lines and trips screens stay open, empty. */
@@ -240,8 +244,7 @@ public class OtherScreensTest extends AppTestBase {
     public void frequentTrips() {
         logIn();
         CityData.Stop f = CityData.stops.get(0), t = CityData.stops.get(1);
-        cmd("frequentlineadd", "token", token, "city", CityData.city.name, "lines",
-                arr(json("fromloc", f.name, "toloc", t.name, "fromlng", f.lng, "fromlat", f.lat, "tolng", t.lng, "tolat", t.lat)));
+        addTrips(0, 1);
         GoLineActivity s = open(GoLineActivity.class);
         RecyclerView list = s.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
@@ -283,11 +286,7 @@ public class OtherScreensTest extends AppTestBase {
         assertNothingTicked(s, list);
 
         addTrips(2, 12);
-        GoLineActivity again = open(GoLineActivity.class);
-        RecyclerView more = again.findViewById(R.id.list_view);
-        assertTrue(waitFor(() -> more.getAdapter().getItemCount() == 10));
-        click(rows(more).get(0).findViewById(R.id.ischeck_lin));
-        scrollCheckingTicks(more, 0);
+        reopenTickFirstAndScroll(GoLineActivity.class);
     }
 
     @Test
